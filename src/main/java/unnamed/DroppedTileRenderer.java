@@ -1,0 +1,48 @@
+package unnamed;
+
+import net.intensicode.game.objects.DroppedTile;
+
+public final class DroppedTileRenderer extends Scene
+{
+    // From Scene
+
+    public final void update( final Frame aFrame )
+    {
+        // Does not use update()
+    }
+
+
+    public final void draw( final Display aDisplay )
+    {
+        final javax.microedition.lcdui.Graphics graphics = aDisplay.getGraphics();
+        final PieceController scoreboard = context.getGameState().scoreboard;
+        final BlockRenderer positionRenderer = context.getInputState();
+
+        ItemList the_tiles = context.getGameState().droppedTiles.tiles;
+        for ( int i = 0 ; i < the_tiles.size ; i++ )
+        {
+            final DroppedTile tile = (DroppedTile) the_tiles.elements[ i ];
+            if( tile.visible )
+            {
+                positionRenderer.drawObject( graphics, tile.piece );
+            }
+        }
+
+        if ( context.isRunning() ) return;
+        if( scoreboard.currentPiece.isVisible() ) positionRenderer.drawObject( graphics, scoreboard.currentPiece );
+    }
+
+
+    // Public API
+
+    public DroppedTileRenderer( final GameContext aContext )
+    {
+        context = aContext;
+    }
+
+
+    // Implementation
+
+    private final GameContext context;
+
+}

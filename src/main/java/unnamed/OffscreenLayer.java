@@ -1,0 +1,136 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class OffscreenLayer extends Layer
+{
+
+    public OffscreenLayer( final GameContext aResources )
+    {
+        clipRegion = new Point();
+        resources = aResources;
+    }
+
+    public void onExit( Game aGame, RenderContext aRenderContext )
+    {
+        GameModel gamemodel = resources.getModel();
+        gamemodel.grid.dirty = true;
+    }
+
+    public void onEnter( Game aGame, RenderContext aRenderContext )
+    {
+        try
+        {
+            containerImage = resources.getLayout().gameContext.loadImage( "container" );
+        }
+        catch ( Exception exception )
+        {
+        }
+    }
+
+    public void onTick( Game aGame )
+    {
+    }
+
+    public void paint( RenderContext aRenderContext )
+    {
+        Graphics graphics = aRenderContext.getGraphics();
+        ScreenLayout layout = resources.getLayout();
+        if ( !layout.bufferedContainer )
+        {
+            buffer = null;
+        }
+        else
+        {
+            Size size = resources.getLayout().containerSizeInPixels;
+            boolean recreate = false;
+            if ( buffer == null )
+            {
+                recreate = true;
+            }
+            else if ( buffer.getWidth() != size.width || buffer.getHeight() != size.height )
+            {
+                recreate = true;
+            }
+            if ( recreate )
+            {
+                buffer = Image.createImage( size.width, size.height );
+            }
+        }
+        if ( layout.bufferedContainer )
+        {
+            Grid grid = resources.getModel().grid;
+            if ( bufferReady != resources.isPlaying() )
+            {
+                grid.dirty = true;
+                bufferReady = resources.isPlaying();
+            }
+            if ( grid.dirty )
+            {
+                Graphics offscreenGraphics = buffer.getGraphics();
+                if ( containerImage == null )
+                {
+                    offscreenGraphics.setColor( 0 );
+                    offscreenGraphics.fillRect( 0, 0, buffer.getWidth(), buffer.getHeight() );
+                }
+                Point containerPosition = resources.getLayout().containerPosition;
+                clipRegion.copyFrom( containerPosition );
+                containerPosition.y = 0;
+                containerPosition.x = 0;
+                drawGrid( offscreenGraphics );
+                containerPosition.copyFrom( clipRegion );
+            }
+            Point containerPosition = layout.containerPosition;
+            graphics.drawImage( buffer, containerPosition.x, containerPosition.y, 20 );
+        }
+        else
+        {
+            drawGrid( graphics );
+        }
+    }
+
+    private final void drawGrid( final Graphics aGraphics )
+    {
+        ScreenLayout layout = resources.getLayout();
+        Grid grid = resources.getModel().grid;
+        CellRenderer cellRenderer = resources.getCellRenderer();
+        if ( containerImage != null )
+        {
+            Point containerPosition = layout.containerPosition;
+            aGraphics.drawImage( containerImage, containerPosition.x, containerPosition.y, 20 );
+        }
+        if ( resources.isPlaying() )
+        {
+            return;
+        }
+        Point containerPosition = layout.containerPosition;
+        int block_width = layout.blockSizeInPixels.width;
+        int block_height = layout.blockSizeInPixels.height;
+        int offset_y = containerPosition.y;
+        int row = 0;
+        for ( int y = 0; y < grid.height; y++ )
+        {
+            int offset_x = containerPosition.x;
+            for ( int x = 0; x < grid.width; x++ )
+            {
+                byte kind = grid.cells[ row + x ];
+                if ( kind != 9 && kind != 10 )
+                {
+                    cellRenderer.drawCell( aGraphics, offset_x, offset_y, kind );
+                }
+                offset_x += block_width;
+            }
+
+            offset_y += block_height;
+            row += grid.width;
+        }
+
+    }
+
+    private Image buffer;
+    private boolean bufferReady;
+    private Image containerImage;
+    private final GameContext resources;
+    private final Point clipRegion;
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SoftKeyLabels extends Layer {
+   public SoftKeyLabels(final TextRenderer theFont) {
+      font = theFont;
+   }
+   
+   public final void setLabels(final String left, final String right) {
+      leftLabel = left;
+      rightLabel = right;
+   }
+   
+   public final void resetMargins(final int left, final int bottom) {
+      marginX = 0;
+      marginY = 0;
+   }
+   
+   public final /*override*/ void update(Context context) {
+   }
+
+   public final /*override*/ void render(Surface surface) {
+      
+      if(leftLabel != null) {
+         labelPos.x = marginX;
+         labelPos.y = surface.height() - marginY;
+         
+         final Graphics g = surface.graphics();
+         
+         font.drawText(g, leftLabel, labelPos, Graphics.LEFT | Graphics.BOTTOM);
+      }
+   
+      if(rightLabel != null) {
+         labelPos.x = surface.width() - marginX;
+         labelPos.y = surface.height() - marginY;
+         
+         final Graphics g = surface.graphics();
+         
+         font.drawText(g, rightLabel, labelPos, Graphics.RIGHT | Graphics.BOTTOM);
+      }
+   }
+
+   private int marginX = 4;
+   private int marginY = 2;
+   
+   private String leftLabel;
+   private String rightLabel; 
+   
+   private Point labelPos = new Point();
+   
+   private TextRenderer font;
+}
