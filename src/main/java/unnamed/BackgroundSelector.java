@@ -1,27 +1,33 @@
 package unnamed;
 
+import java.io.IOException;
+
 public final class BackgroundSelector extends Component
 {
 	// From Component
 
-	public final void init( final Frame aFrame, final Display aDisplay )
+	public final void onEnter( final Frame aFrame, final Display aDisplay )
 	{
 		for( ;; )
 		{
 			final int bg_num = paths.size + 1;
 			final String bg_path = backgroundPath( bg_num );
-			if ( getGame().assets.find( bg_path ) == null ) break;
+			if ( getGame().loader.findResource( bg_path ) == null ) break;
 			paths.add( backgroundPath( bg_num ) );
 		}
 
-		backgroundSprite = new BackgroundSprite( null );
+		backgroundSprite = new JitterBackground( null );
 		backgroundSprite.tiled = false;
 		backgroundSprite.layer = 0;
-        addSprite( backgroundSprite );
+        add( backgroundSprite );
 	}
 
 	public final void update( final Frame aFrame )
 	{
+		super.update( aFrame );
+
+		try
+		{
         if ( paths.size == 0 )
         {
             backgroundSprite.image = level.gameContext.loadImage( "background" );
@@ -30,7 +36,7 @@ public final class BackgroundSelector extends Component
         else
         {
             // Cycle through the numbered backgrounds as the move count grows
-            final int moves = stage.dropper.moveCount;
+            final int moves = stage.controller.moveCount;
             final int imageNum = 1 + ( moves - 1 ) % paths.size;
             if ( imageNum >= 1 && currentIndex != imageNum )
             {
@@ -45,6 +51,12 @@ public final class BackgroundSelector extends Component
                 backgroundSprite.position.copyFrom( level.backgroundPosition );
             }
         }
+		}
+		catch ( final IOException e )
+		{
+			// no such image: nothing is drawn
+			backgroundSprite.image = null;
+		}
 	}
 
 	// Public API

@@ -14,7 +14,7 @@ public final class BlockRenderer {
 	public BlockRenderer(ScreenLayout level) {
 		this.cellPosition = new Point();
 		this.level = level;
-		LevelInfo blockSize = this.level.blockSizeInPixels;
+		Size blockSize = this.level.blockSizeInPixels;
 		this.cellWidth = blockSize.width;
 		this.cellHeight = blockSize.height;
 		try {
@@ -25,8 +25,8 @@ public final class BlockRenderer {
 
 	public final void drawObject(Graphics graphics, Piece piece) {
 		Point containerPos = this.level.containerPosition;
-		int column = piece.getColumn();
-		int row = piece.getRow();
+		int column = piece.getX();
+		int row = piece.getY();
 		this.cellPosition.x = containerPos.x + column * this.cellWidth;
 		this.cellPosition.y = containerPos.y + row * this.cellHeight;
 		drawGrid(graphics, piece.shape, this.cellPosition, piece.rotation, piece.shape.id);

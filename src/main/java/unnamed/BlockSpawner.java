@@ -82,10 +82,10 @@ public final class BlockSpawner extends SaveableState
         pending += newPending;
     }
 
-    public void onTick( Game aGame )
+    public void onTick( Frame aGame )
     {
         super.onTick( aGame );
-        int interval = Game.TICKS / 3;
+        int interval = Frame.ticksPerSecond / 3;
         if ( ticks < interval )
         {
             ticks++;
@@ -128,5 +128,5 @@ public final class BlockSpawner extends SaveableState
     private int ticks;
     private final Grid grid;
     // Reseeded with the level number on every new level
-    private final SeededRandom random = new SeededRandom( 0L );
+    private final RandomSource random = new RandomSource( 0L );
 }

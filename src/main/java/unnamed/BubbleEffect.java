@@ -15,7 +15,7 @@ public final class BubbleEffect extends Scene
     public BubbleEffect( final ScreenLayout aSettings )
       {
         settings = aSettings;
-        random = RandomSource.defaultInstance;
+        random = RandomSource.instance;
       }
 
     public final void onEnter( final Frame aFrame, final Display aDisplay )
@@ -46,10 +46,10 @@ public final class BubbleEffect extends Scene
             part.setPosition(
               random.nextInt( leftImage.getWidth() * 60 / 100 << 12 ) + ( leftImage.getWidth() * 20 / 100 << 12 ) + ( screenOffset << 12 ),
               random.nextInt( leftImage.getHeight() * 5 / 100 << 12 ) + ( leftImage.getHeight() * 90 / 100 << 12 ) );
-            part.setTiming( 0, ( Frame.timeScale << 2 ) + random.nextInt( Frame.timeScale * 3 ) );
+            part.setTiming( 0, ( Frame.ticksPerSecond << 2 ) + random.nextInt( Frame.ticksPerSecond * 3 ) );
             part.activate();
             part.riseSpeed = ( leftImage.getHeight() * 10 / 100 << 12 ) + random.nextInt( leftImage.getHeight() * 20 / 100 << 12 );
-            part.driftSpeed = random.nextInt( 2 << 12 );
+            part.wobble = random.nextInt( 2 << 12 );
           }
 
         bubblePool.onTick( aFrame );
@@ -69,8 +69,8 @@ public final class BubbleEffect extends Scene
           {
             final BubbleParticle particle;
             if ( ( particle = ( BubbleParticle ) bubblePool.tiles.items[i] ) == null || !particle.active || particle.timer == 0 ) continue;
-            final int pixelX = FixedMath.toPixels( particle.x + particle.xOffset );
-            final int pixelY = FixedMath.toPixels( particle.y );
+            final int pixelX = FixedMath.toInt( particle.x + particle.xOffset );
+            final int pixelY = FixedMath.toInt( particle.y );
             graphics.setColor( particle.color );
             graphics.drawLine( pixelX, pixelY, pixelX, pixelY );
           }

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class ControlSettings extends PersistentSettings
+public final class ControlSettings extends RecordStorage
 {
     public int leftControl;
 
@@ -31,21 +31,38 @@ public final class ControlSettings extends PersistentSettings
         super( "controls" );
     }
 
-    public final void copyFrom( final ControlContext aControlContext )
+    public final void copyFrom( final KeyInput aControlContext )
     {
-        leftControl = aControlContext.leftCode;
-        dropControl = aControlContext.dropCode;
-        rightControl = aControlContext.rightCode;
-        rotateControl = aControlContext.rotateCode;
-        pauseControl = aControlContext.pauseCode;
-        restartControl = aControlContext.restartCode;
-        softLeftControl = aControlContext.softLeftCode;
-        softRightControl = aControlContext.softRightCode;
-        fireControl = aControlContext.fireCode;
-        menuControl = aControlContext.menuCode;
+        leftControl = aControlContext.keyTwo;
+        dropControl = aControlContext.keySix;
+        rightControl = aControlContext.keyFive;
+        rotateControl = aControlContext.keyOne;
+        pauseControl = aControlContext.keyStar;
+        restartControl = aControlContext.keyHash;
+        softLeftControl = aControlContext.keyEight;
+        softRightControl = aControlContext.keyTen;
+        fireControl = aControlContext.keySoftLeft;
+        menuControl = aControlContext.keySoftRight;
     }
 
-    protected final void readValue( final int aId, final DataInputStream aStream ) throws IOException
+    /**
+     * Hands the bindings on to the KeyInput that maps the keys.
+     */
+    public final void applyTo( final KeyInput aKeyInput )
+    {
+        aKeyInput.keyTwo = leftControl;
+        aKeyInput.keySix = dropControl;
+        aKeyInput.keyFive = rightControl;
+        aKeyInput.keyOne = rotateControl;
+        aKeyInput.keyStar = pauseControl;
+        aKeyInput.keyHash = restartControl;
+        aKeyInput.keyEight = softLeftControl;
+        aKeyInput.keyTen = softRightControl;
+        aKeyInput.keySoftLeft = fireControl;
+        aKeyInput.keySoftRight = menuControl;
+    }
+
+    protected final void readEntry( final int aId, final DataInputStream aStream ) throws IOException
     {
         final byte myValue = aStream.readByte();
         switch ( aId )
@@ -92,19 +109,19 @@ public final class ControlSettings extends PersistentSettings
         }
     }
 
-    protected final void writeValues( final DataOutputStream aStream ) throws IOException
+    protected final void writeData( final DataOutputStream aStream ) throws IOException
     {
-        writeEntry( aStream, 0, leftControl );
-        writeEntry( aStream, 1, rightControl );
-        writeEntry( aStream, 2, rotateControl );
-        writeEntry( aStream, 3, dropControl );
+        writeValue( aStream, 0, leftControl );
+        writeValue( aStream, 1, rightControl );
+        writeValue( aStream, 2, rotateControl );
+        writeValue( aStream, 3, dropControl );
 
-        writeEntry( aStream, 4, softLeftControl );
-        writeEntry( aStream, 5, softRightControl );
-        writeEntry( aStream, 8, pauseControl );
-        writeEntry( aStream, 9, restartControl );
+        writeValue( aStream, 4, softLeftControl );
+        writeValue( aStream, 5, softRightControl );
+        writeValue( aStream, 8, pauseControl );
+        writeValue( aStream, 9, restartControl );
 
-        writeEntry( aStream, 6, fireControl );
-        writeEntry( aStream, 7, menuControl );
+        writeValue( aStream, 6, fireControl );
+        writeValue( aStream, 7, menuControl );
     }
 }

@@ -2,39 +2,39 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ControlsMenu extends Screen {
+public final class ControlsMenu extends Component {
    
    public ControlsMenu(GameControl app) {
       this.app = app;
    
-      titleFont = app.getFonts().getTitleFont();
-      itemFont = app.getFonts().getItemFont();
+      titleFont = app.getLargeFont();
+      itemFont = app.getSmallFont();
    
       dialog = new KeyRedefineScreen(app, items);
    }
 
-   public final void enter(Context context, Surface surface) {
-      add(app.getHeader());
-      add(app.getSoftKeys());
+   public final void onEnter(Frame context, Display surface) {
+      add(app.getScreenStack());
+      add(app.getTextFont());
    
-      addOption(CMD_ROTATE, Strings.get("ROTATE"));
-      addOption(CMD_MOVE_LEFT, Strings.get("MOVE LEFT"));
-      addOption(CMD_MOVE_RIGHT, Strings.get("MOVE RIGHT"));
-      addOption(CMD_MOVE_DOWN, Strings.get("MOVE DOWN"));
-      addOption(CMD_DROP_TILE, Strings.get("DROP TILE"));
-      addOption(CMD_DETONATE_TILE, Strings.get("DETONATE TILE"));
-      addOption(CMD_DROP_TILE_ALT, Strings.get("DROP TILE ALT"));
-      addOption(CMD_DETONATE_TILE_ALT, Strings.get("DETONATE TILE ALT"));
-      addOption(CMD_LEFT_MENUKEY, Strings.get("LEFT MENUKEY"));
-      addOption(CMD_RIGHT_MENUKEY, Strings.get("RIGHT MENUKEY"));
+      addOption(CMD_ROTATE, Localizer.localize("ROTATE"));
+      addOption(CMD_MOVE_LEFT, Localizer.localize("MOVE LEFT"));
+      addOption(CMD_MOVE_RIGHT, Localizer.localize("MOVE RIGHT"));
+      addOption(CMD_MOVE_DOWN, Localizer.localize("MOVE DOWN"));
+      addOption(CMD_DROP_TILE, Localizer.localize("DROP TILE"));
+      addOption(CMD_DETONATE_TILE, Localizer.localize("DETONATE TILE"));
+      addOption(CMD_DROP_TILE_ALT, Localizer.localize("DROP TILE ALT"));
+      addOption(CMD_DETONATE_TILE_ALT, Localizer.localize("DETONATE TILE ALT"));
+      addOption(CMD_LEFT_MENUKEY, Localizer.localize("LEFT MENUKEY"));
+      addOption(CMD_RIGHT_MENUKEY, Localizer.localize("RIGHT MENUKEY"));
    
    	// Setup position
-      menuPosition.x = surface.width() / 2;
+      menuPosition.x = surface.getWidth() / 2;
       menuPosition.y = titleFont.getLineHeight() * 2;
    
       selectItem(0);
    	
-      ControlSettings s = app.getControls();
+      ControlSettings s = app.getSoundManager();
       findItemById(CMD_MOVE_LEFT).value = s.leftControl;
       findItemById(CMD_MOVE_RIGHT).value = s.rightControl;
       findItemById(CMD_ROTATE).value = s.rotateControl;
@@ -47,32 +47,32 @@ public final class ControlsMenu extends Screen {
       findItemById(CMD_RIGHT_MENUKEY).value = s.menuControl;
    }
 
-   public final void layout(Context context, Surface surface) {
-      SoftKeyLabels k = app.getSoftKeys();
-      k.setLabels(Strings.get("ACCEPT"), Strings.get("CANCEL"));
+   public final void onShow(Frame context, Display surface) {
+      SoftKeyLabels k = app.getTextFont();
+      k.setLabels(Localizer.localize("ACCEPT"), Localizer.localize("CANCEL"));
    }
 
-   public final void update(Context context) {
-      final Input input = context.input;
+   public final void update(Frame context) {
+      final KeyInput input = context.keyInput;
    	
-      if(input.isUp())
+      if(input.pollThree())
          selectItem(selectedIndex - 1);
       else
-         if(input.isDown())
+         if(input.pollFour())
             selectItem(selectedIndex + 1);
          	
-         else if(input.isLeft() || input.isRight()) {
-            MenuItem selected = (MenuItem)(items.get(selectedIndex));
-            dialog.item = selected;
-            dialog.keyReceived = false;
-            dialog.cancelled = false;
-            dialog.timeout = Context.unit / 3;
-            getDisplay().show(dialog);
+         else if(input.pollOne() || input.pollTwo()) {
+            MessageBar selected = (MessageBar)(items.get(selectedIndex));
+            dialog.selected = selected;
+            dialog.waitingForKey = false;
+            dialog.showPrompt = false;
+            dialog.countdown = Frame.ticksPerSecond / 3;
+            context.pushScreen(dialog);
          }
-         else if(input.isFire()) {
-            context.popScreen(this);
+         else if(input.pollSeven() || input.pollFiveOrSix()) {
+            context.removeScreen(this);
          
-            ControlSettings s = app.getControls();
+            ControlSettings s = app.getSoundManager();
             s.leftControl = findItemById(CMD_MOVE_LEFT).value;
             s.rightControl = findItemById(CMD_MOVE_RIGHT).value;
             s.rotateControl = findItemById(CMD_ROTATE).value;
@@ -83,10 +83,11 @@ public final class ControlsMenu extends Screen {
             s.restartControl = findItemById(CMD_DETONATE_TILE_ALT).value;
             s.fireControl = findItemById(CMD_LEFT_MENUKEY).value;
             s.menuControl = findItemById(CMD_RIGHT_MENUKEY).value;
-            app.getControls().save();
+            app.getSoundManager().save();
+            s.applyTo(context.keyInput);
          }
-         else if(input.isBack()) {
-            ControlSettings s = app.getControls();
+         else if(input.pollEight()) {
+            ControlSettings s = app.getSoundManager();
             findItemById(CMD_MOVE_LEFT).value = s.leftControl;
             findItemById(CMD_MOVE_RIGHT).value = s.rightControl;
             findItemById(CMD_ROTATE).value = s.rotateControl;
@@ -98,52 +99,52 @@ public final class ControlsMenu extends Screen {
             findItemById(CMD_LEFT_MENUKEY).value = s.fireControl;
             findItemById(CMD_RIGHT_MENUKEY).value = s.menuControl;
          	
-            context.popScreen(this);
+            context.removeScreen(this);
          }
    	
       super.update(context);
    }
 
-   public final void render(Surface surface) {
-      super.render(surface);
+   public final void draw(Display surface) {
+      super.draw(surface);
    	
-      final Graphics g = surface.graphics();
+      final Graphics g = surface.getGraphics();
    
-      titleFont.drawText(g, Strings.get("CONTROLS"), menuPosition, Graphics.HCENTER | Graphics.VCENTER);
+      titleFont.drawText(g, Localizer.localize("CONTROLS"), menuPosition, Graphics.HCENTER | Graphics.VCENTER);
    }
 
    private final void addOption(final int id, final String name) {
-      if(items.count == 0)
+      if(items.size == 0)
          selectedIndex = 0;
    	
       final Point itemPos = new Point();   
       itemPos.x = itemFont.getLineHeight();
-      itemPos.y = (titleFont.getLineHeight() * 4) + items.count * (itemFont.getLineHeight() * 3 / 2);
+      itemPos.y = (titleFont.getLineHeight() * 4) + items.size * (itemFont.getLineHeight() * 3 / 2);
       
-      final MenuItem item = new MenuItem(itemFont, name, itemPos);
+      final MessageBar item = new MessageBar(itemFont, name, itemPos);
    
       add(item);
        
-      item.id =  id;
+      item.unused =  id;
       items.add(item);
    }
 
    private final void selectItem(int index) {
-      final int count = items.count;
+      final int count = items.size;
       index = (index + count) % count;
       selectedIndex = index;
       
       for(int i = 0; i < count; ++i) {
-         final MenuItem item = (MenuItem)(items.get(i));
-         item.selected = (i == selectedIndex);
+         final MessageBar item = (MessageBar)(items.get(i));
+         item.setHighlighted(i == selectedIndex);
       }
    }
 
-   private final MenuItem findItemById(int id) {
-      final int count = items.count;
+   private final MessageBar findItemById(int id) {
+      final int count = items.size;
       for(int i = 0; i < count; ++i) {
-         final MenuItem item = (MenuItem)(items.get(i));
-         if(item.id == id)
+         final MessageBar item = (MessageBar)(items.get(i));
+         if(item.unused == id)
             return item;
       }
    

@@ -3,7 +3,7 @@ package unnamed;
 final class CycleCounterAction extends MenuCommand
   {
 
-    CycleCounterAction( final GameState aState, final int aResultCode, final char anIcon, final String aLabel )
+    CycleCounterAction( final GameScene aState, final int aResultCode, final char anIcon, final String aLabel )
       {
         super( aState, 79, 'O', aLabel );
         owner = aState;
@@ -13,15 +13,15 @@ final class CycleCounterAction extends MenuCommand
 
     public final void execute()
       {
-        owner.cycleCount += 1;
-        if ( owner.cycleCount == 5 )
+        owner.model.state += 1;
+        if ( owner.model.state == 5 )
           {
-            owner.cycleCount = 0;
+            owner.model.state = 0;
           }
       }
 
     // Private Part //
 
-    private final GameState owner;
+    private final GameScene owner;
 
   }

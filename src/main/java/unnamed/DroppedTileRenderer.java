@@ -15,21 +15,21 @@ public final class DroppedTileRenderer extends Scene
     public final void draw( final Display aDisplay )
     {
         final javax.microedition.lcdui.Graphics graphics = aDisplay.getGraphics();
-        final PieceController scoreboard = context.getGameState().scoreboard;
+        final PieceController scoreboard = context.getGameState().controller;
         final BlockRenderer positionRenderer = context.getInputState();
 
-        ItemList the_tiles = context.getGameState().droppedTiles.tiles;
+        ItemList the_tiles = context.getGameState().droppedTileType.tiles;
         for ( int i = 0 ; i < the_tiles.size ; i++ )
         {
-            final DroppedTile tile = (DroppedTile) the_tiles.elements[ i ];
-            if( tile.visible )
+            final DroppedTile tile = (DroppedTile) the_tiles.items[ i ];
+            if( tile.active )
             {
                 positionRenderer.drawObject( graphics, tile.piece );
             }
         }
 
         if ( context.isRunning() ) return;
-        if( scoreboard.currentPiece.isVisible() ) positionRenderer.drawObject( graphics, scoreboard.currentPiece );
+        if( scoreboard.currentPiece.hasShape() ) positionRenderer.drawObject( graphics, scoreboard.currentPiece );
     }
 
 

@@ -16,17 +16,17 @@ public final class FallingTilePool extends SaveableState
         int rCount = 0;
         for ( int idx = 0; idx < tiles.size; idx++ )
         {
-            final GameObject myTile = ( GameObject )tiles.get( idx );
+            final TimedEffect myTile = ( TimedEffect )tiles.get( idx );
             if ( myTile.active ) rCount++;
         }
         return rCount;
     }
 
-    public final GameObject obtain()
+    public final TimedEffect obtain()
     {
         for ( int idx = 0; idx < tiles.size; idx++ )
         {
-            final GameObject myTile = ( GameObject )tiles.objects[ idx ];
+            final TimedEffect myTile = ( TimedEffect )tiles.items[ idx ];
             if ( myTile.active == false )
             {
                 myTile.reset();
@@ -34,7 +34,7 @@ public final class FallingTilePool extends SaveableState
             }
         }
 
-        final GameObject myTile = createInstance();
+        final TimedEffect myTile = createInstance();
         tiles.add( myTile );
         return myTile;
     }
@@ -46,50 +46,50 @@ public final class FallingTilePool extends SaveableState
         tiles.clear();
     }
 
-    public final void onTick( final Timing aTimer )
+    public final void onTick( final Frame aTimer )
     {
         for ( int idx = 0; idx < tiles.size; idx++ )
         {
-            final GameObject myTile = ( GameObject )tiles.objects[ idx ];
+            final TimedEffect myTile = ( TimedEffect )tiles.items[ idx ];
             if ( myTile.active ) myTile.onControlTick( aTimer );
         }
     }
 
 
-    public final void save2( final DataOutputStream aDataStream ) throws IOException
+    public final void save( final DataOutputStream aDataStream ) throws IOException
     {
-        final DynamicArray tiles = this.tiles;
+        final ItemList tiles = this.tiles;
 
         for ( int idx = tiles.size - 1; idx >= 0; idx-- )
-            if ( tiles.objects[ idx ] == null ) tiles.remove( idx );
+            if ( tiles.items[ idx ] == null ) tiles.removeAt( idx );
 
         aDataStream.writeInt( this.tiles.size );
         for ( int idx = 0; idx < this.tiles.size; idx++ )
         {
-            final GameObject myCurrentTile = ( GameObject )this.tiles.get( idx );
+            final TimedEffect myCurrentTile = ( TimedEffect )this.tiles.get( idx );
             myCurrentTile.save( aDataStream );
         }
     }
 
-    public final void load2( final DataInputStream aDataStream ) throws IOException
+    public final void load( final DataInputStream aDataStream ) throws IOException
     {
         tiles.clear();
         final int myCount = aDataStream.readInt();
         for ( int idx = 0; idx < myCount; idx++ )
         {
-            final GameObject myNextTile = obtain();
+            final TimedEffect myNextTile = obtain();
             myNextTile.load( aDataStream );
         }
     }
 
-    public final DynamicArray tiles = new DynamicArray();
+    public final ItemList tiles = new ItemList();
 
-    private final GameObject createInstance()
+    private final TimedEffect createInstance()
     {
         try
         {
             final Class myClass = Class.forName( tileClassName );
-            return ( GameObject )myClass.newInstance();
+            return ( TimedEffect )myClass.newInstance();
         }
         catch ( final Throwable e )
         {

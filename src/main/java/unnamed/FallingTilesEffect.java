@@ -4,35 +4,35 @@ import javax.microedition.lcdui.Graphics;
 
 import net.intensicode.effects.FallingTile;
 
-public final class FallingTilesEffect extends ScreenBase
+public final class FallingTilesEffect extends Scene
 {
     public FallingTilesEffect( final ScreenLayout aScreenLayout )
     {
         layout = aScreenLayout;
 
         fallingTiles = new FallingTilePool( "net.intensicode.effects.FallingTile" );
-        shapes = new WallBuilder[ TileShapes.shapes.length ];
+        shapes = new WallBuilder[ ShapeIo.SHAPES.length ];
         for ( int idx = 0; idx < shapes.length; idx++ )
-            shapes[ idx ] = new WallBuilder( TileShapes.shapes[ idx ] );
+            shapes[ idx ] = new WallBuilder( ShapeIo.SHAPES[ idx ] );
     }
 
-    public final void update( final Timing aTimer )
+    public final void update( final Frame aTimer )
     {
         fallingTiles.onTick( aTimer );
 
         tickCounter++;
-        if ( tickCounter >= Timing.ticksPerSecond / 4 )
+        if ( tickCounter >= Frame.ticksPerSecond / 4 )
         {
             final FallingTile myTile = ( FallingTile )fallingTiles.obtain();
-            final int x = random.nextInt( screen().width() );
-            final int y = -random.nextInt( screen().height() / 4 );
-            final int speed = screen().height() * 5 / 4;
-            myTile.init( random.nextInt( TileShapes.shapes.length ), speed << 12 );
+            final int x = random.nextInt( getScreen().getWidth() );
+            final int y = -random.nextInt( getScreen().getHeight() / 4 );
+            final int speed = getScreen().getHeight() * 5 / 4;
+            myTile.init( random.nextInt( ShapeIo.SHAPES.length ), speed << 12 );
             myTile.setPosition( ( x << 12 ), ( y << 12 ) );
             myTile.activate();
-            final int min = screen().width() / 32;
-            final int var = screen().width() / 32;
-            final int myRandom = RandomGenerator.shared.nextInt( var );
+            final int min = getScreen().getWidth() / 32;
+            final int var = getScreen().getWidth() / 32;
+            final int myRandom = RandomSource.instance.nextInt( var );
             final int size = min + myRandom;
             final int alpha = ( 128 + ( ( myRandom * 127 ) / var ) );
             myTile.setSize( size, layout.colorPalette[ myTile.tileIndex ], alpha );
@@ -40,15 +40,15 @@ public final class FallingTilesEffect extends ScreenBase
         }
     }
 
-    public final void render( final Screen aScreen )
+    public final void draw( final Display aScreen )
     {
-        final Graphics g = aScreen.graphics();
-        g.setClip( 0, 0, aScreen.width(), aScreen.height() );
+        final Graphics g = aScreen.getGraphics();
+        g.setClip( 0, 0, aScreen.getWidth(), aScreen.getHeight() );
 
-        final DynamicArray tiles = fallingTiles.tiles;
+        final ItemList tiles = fallingTiles.tiles;
         for ( int idx = 0; idx < tiles.size; idx++ )
         {
-            final FallingTile myTile = ( FallingTile )tiles.objects[ idx ];
+            final FallingTile myTile = ( FallingTile )tiles.items[ idx ];
             if ( myTile.active )
             {
                 final int x = FixedMath.toInt( myTile.x );
@@ -63,14 +63,14 @@ public final class FallingTilesEffect extends ScreenBase
                 // fixed point degrees converted to 1024 steps per full turn
                 final int myDegrees = myTile.angle >> 12;
                 final int myAngle = ( myDegrees << 10 ) / 360;
-                final int sin = myShape.trig.sin( myAngle, 512 );
-                final int cos = myShape.trig.cos( myAngle, 512 );
+                final int sin = myShape.tileCache.sin( myAngle, 512 );
+                final int cos = myShape.tileCache.cos( myAngle, 512 );
 
                 final int xPos = shadow ? x + myTile.size / 2 : x;
                 final int yPos = shadow ? y + myTile.size / 3 : y;
                 for ( int segIdx = 0; segIdx < myShape.segments.size; segIdx++ )
                 {
-                    final Segment mySegment = ( Segment )myShape.segments.objects[ segIdx ];
+                    final Segment mySegment = ( Segment )myShape.segments.items[ segIdx ];
                     final int size = myTile.size;
                     g.fillTriangle( xPos + mySegment.x1 * size * cos / 512 + mySegment.y1 * size * sin / 512,
                                     yPos + mySegment.x1 * size * sin / 512 - mySegment.y1 * size * cos / 512,
@@ -90,7 +90,7 @@ public final class FallingTilesEffect extends ScreenBase
 
     private int tickCounter;
 
-    private final RandomGenerator random = new RandomGenerator( 1704L );
+    private final RandomSource random = new RandomSource( 1704L );
 
     private final ScreenLayout layout;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FillLayer extends Layer {
+public final class FillLayer extends Scene {
    
    public FillLayer() {
       this(0);
@@ -11,14 +11,14 @@ public final class FillLayer extends Layer {
    public FillLayer(final int background) {
    }
 
-   public final /*override*/ void update(Context context) {
+   public final /*override*/ void update(Frame context) {
    }
 
-   public final /*override*/ void render(Surface surface) {
-      final Graphics g = surface.graphics();
+   public final /*override*/ void draw(Display surface) {
+      final Graphics g = surface.getGraphics();
 
       g.setColor(color);
-      g.fillRect(0, 0, surface.width(), surface.height());
+      g.fillRect(0, 0, surface.getWidth(), surface.getHeight());
    }
    
    private int color = 0;

@@ -12,7 +12,7 @@ public interface GameContext
 
     ScreenLayout getSettings();
 
-    FixedMath getBoard();
+    Config getBoard();
 
     BlockRenderer getInputState();
 

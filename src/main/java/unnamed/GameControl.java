@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Main interface for the game coordinator.
  */
-public interface GameControl
+public interface GameControl extends GameContext
 {
     // ---------------- DATA ACCESS ----------------
 
@@ -15,11 +15,11 @@ public interface GameControl
 
     GameModel getLevel();
 
-    GameStateHandle getGameStateHandle();
+    GameScene getGameStateHandle();
 
-    GameSettings getGameSettings();
+    Config getGameSettings();
 
-    GameState getGameState();
+    GameModel getGameState();
 
     // ---------------- UI SYSTEM ----------------
 
@@ -27,7 +27,7 @@ public interface GameControl
 
     SoftKeyLabels getTextFont();
 
-    ScreenStack getScreenStack();
+    Component getScreenStack();
 
     // ---------------- NAVIGATION ----------------
 

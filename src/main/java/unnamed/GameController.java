@@ -1,26 +1,26 @@
 package unnamed;
 
-public final class GameController extends Screen implements TickListener, GameControl
+public final class GameController extends Component implements TickListener, GameControl
 {
     // =====================================================================
     // CORE SYSTEM
     // =====================================================================
 
-    private GameSettings gameSettings;    // gameplay config wrapper
+    private Config gameSettings;    // gameplay config wrapper
     private ScreenLayout visualSettings;  // layout and skin data
     private ControlSettings soundManager;
     private OptionsRecord uiHandler;
 
-    private GameState gameState;     // central game logic state
-    private ScreenStack screenStack;
+    private GameScene gameState;     // central game logic state
+    private Component screenStack;
     private boolean initialized;     // runtime init flag
 
     private int stage;
 
     private LoadingScreen loadingScreen; // loading UI
-    private MenuScreen menuScreen;       // main menu
-    private OptionsScreen optionsScreen; // settings menu
-    private QuitScreen quitScreen;       // exit confirmation
+    private MainMenu menuScreen;         // main menu
+    private OptionsMenu optionsScreen; // settings menu
+    private PauseMenuScreen quitScreen;       // exit confirmation
     private GameScreen gameScreen;       // active gameplay screen
 
     private SoftKeyLabels textFont; // softkey labels drawn with the text font
@@ -29,7 +29,7 @@ public final class GameController extends Screen implements TickListener, GameCo
     // INITIALIZATION (runs once per game lifetime)
     // =====================================================================
 
-    public final void onTick(GameContext context)
+    public final void onTick(Frame context)
     {
         if (!initialized)
         {
@@ -37,17 +37,18 @@ public final class GameController extends Screen implements TickListener, GameCo
 
             // --- settings setup ---
             this.soundManager = new ControlSettings();
-            this.soundManager.copyFrom(context.settings);
+            this.soundManager.copyFrom(context.keyInput);
 
             // --- UI handler setup ---
             this.uiHandler = new OptionsRecord(this);
+            this.uiHandler.sound = context.assets;
 
             // --- main game state initialization ---
-            this.gameState = new GameState(this);
-            this.gameState.onEnter
+            this.gameState = new GameScene(this);
+            this.gameState.enter
             (
                 context,
-                this.getViewport()
+                this.getScreen()
             );
 
             // --- init gameplay screen ---
@@ -75,27 +76,41 @@ public final class GameController extends Screen implements TickListener, GameCo
             // --- load saved settings ---
             try
             {
-                if (this.soundManager.hasSaved())
+                if (this.soundManager.hasSavedData())
                 {
                     this.soundManager.load();
+                }
+                this.soundManager.applyTo(context.keyInput);
+            }
+            catch (Throwable e)
+            {
+                this.soundManager.copyFrom(context.keyInput); // fallback on failure
+            }
+
+            // --- a game left at the last run goes on ---
+            try
+            {
+                if (this.getLevel().hasSavedData())
+                {
+                    this.getLevel().load();
                 }
             }
             catch (Throwable e)
             {
-                this.soundManager.reset(); // fallback on failure
+                this.getLevel().deleteStore();
             }
 
             // --- load saved UI settings ---
             try
             {
-                if (this.uiHandler.hasRecord())
+                if (this.uiHandler.hasSavedData())
                 {
                     this.uiHandler.load();
                 }
             }
             catch (Throwable e)
             {
-                this.uiHandler.reset(); // fallback on failure
+                this.uiHandler.deleteStore(); // fallback on failure
             }
         }
     }
@@ -124,19 +139,19 @@ public final class GameController extends Screen implements TickListener, GameCo
         return this.gameState.model;
     }
 
-    public final GameStateHandle getGameStateHandle()
+    public final GameScene getGameStateHandle()
     {
         return this.gameState;
     }
 
-    public final GameSettings getGameSettings()
+    public final Config getGameSettings()
     {
         return this.gameSettings;
     }
 
-    public final GameState getGameState()
+    public final GameModel getGameState()
     {
-        return this.gameState;
+        return this.gameState.model;
     }
 
     public final ScreenLayout getVisualSettings()
@@ -148,13 +163,13 @@ public final class GameController extends Screen implements TickListener, GameCo
     // SCREEN STACK
     // =====================================================================
 
-    public final ScreenStack getScreenStack()
+    public final Component getScreenStack()
     {
         if (this.screenStack == null)
         {
-            this.screenStack = new GameStack
+            this.screenStack = new GameScreen
             (
-                this.gameState
+                this
             );
         }
         return this.screenStack;
@@ -197,11 +212,11 @@ public final class GameController extends Screen implements TickListener, GameCo
         if (this.menuScreen == null)
         {
             this.menuScreen =
-                new MenuScreen(this);
+                new MainMenu(this);
         }
 
-        this.getContext()
-            .push(this.menuScreen);
+        this.getGame()
+            .pushScreen(this.menuScreen);
     }
 
     public final void showQuitScreen()
@@ -210,11 +225,13 @@ public final class GameController extends Screen implements TickListener, GameCo
 
         if (this.quitScreen == null)
         {
-            this.quitScreen = new QuitScreen(this);
+            this.quitScreen = new PauseMenuScreen(this.getSmallFont());
+            this.quitScreen.title = Localizer.localize("QUIT");
+            this.quitScreen.items.addElement(Localizer.localize("REALLY QUIT?"));
         }
 
-        this.getContext()
-            .push(this.quitScreen);
+        this.getGame()
+            .pushScreen(this.quitScreen);
     }
 
     public final void showLoadingScreen()
@@ -226,8 +243,8 @@ public final class GameController extends Screen implements TickListener, GameCo
             this.loadingScreen = new LoadingScreen(this);
         }
 
-        this.getContext()
-            .push(this.loadingScreen);
+        this.getGame()
+            .pushScreen(this.loadingScreen);
     }
 
     // =====================================================================
@@ -250,8 +267,8 @@ public final class GameController extends Screen implements TickListener, GameCo
     {
         this.collectGarbage();
 
-        this.getContext()
-            .push(this.gameState);
+        this.getGame()
+            .pushScreen(this.gameState);
 
         GameModel model = this.getLevel();
         model.state = 0;
@@ -269,45 +286,45 @@ public final class GameController extends Screen implements TickListener, GameCo
             model.gameOverScreen =
                 model.game
                     .assets
-                    .find("detonated");
+                    .loadAmr("detonated");
 
             model.pendingObject =
                 model.game
                     .assets
-                    .find("placed");
+                    .loadAmr("placed");
 
             model.listener =
                 model.game
                     .assets
-                    .find("line");
+                    .loadAmr("line");
 
             model.pauseScreen =
                 model.game
                     .assets
-                    .find("selected");
+                    .loadAmr("selected");
         }
 
-        this.gameState.boardLayer.clear();
+        this.gameState.boardLayer.refreshText();
 
-        this.gameState.setLayerVisible
+        this.gameState.setActive
         (
             this.gameState.boardLayer,
             true
         );
 
-        this.gameState.setLayerVisible
+        this.gameState.setActive
         (
             this.gameState.cursorLayer,
             false
         );
 
-        this.gameState.setLayerVisible
+        this.gameState.setActive
         (
             this.gameState.scoreLayer,
             false
         );
 
-        this.gameState.setLayerVisible
+        this.gameState.setActive
         (
             this.gameState.hudLayer,
             false
@@ -327,14 +344,13 @@ public final class GameController extends Screen implements TickListener, GameCo
         if (this.optionsScreen == null)
         {
             this.optionsScreen =
-                new OptionsScreen(
-                    this,
-                    this.getLevel()
+                new OptionsMenu(
+                    this
                 );
         }
 
-        this.getContext()
-            .push(this.optionsScreen);
+        this.getGame()
+            .pushScreen(this.optionsScreen);
     }
 
     public final void undoMove()
@@ -357,33 +373,33 @@ public final class GameController extends Screen implements TickListener, GameCo
         this.getLevel()
             .resetBoard();
 
-        this.gameState.boardLayer.clear();
+        this.gameState.boardLayer.refreshText();
 
-        this.gameState.setLayerVisible(this.gameState.boardLayer, false);
-        this.gameState.setLayerVisible(this.gameState.cursorLayer, false);
-        this.gameState.setLayerVisible(this.gameState.scoreLayer, false);
-        this.gameState.setLayerVisible(this.gameState.hudLayer, false);
+        this.gameState.setActive(this.gameState.boardLayer, false);
+        this.gameState.setActive(this.gameState.cursorLayer, false);
+        this.gameState.setActive(this.gameState.scoreLayer, false);
+        this.gameState.setActive(this.gameState.hudLayer, false);
 
-        this.gameState.setActive(false);
+        this.setActive(this.gameState, false);
     }
 
     public final void pauseScreen()
     {
-        this.getContext().pause();
+        this.getGame().pause();
     }
 
     // =====================================================================
     // RESOURCE LOADING
     // =====================================================================
 
-    public final void load
+    public final void onEnter
     (
-        GameContext context,
-        Viewport viewport
+        Frame context,
+        Display viewport
     )
     {
         ResourceLoader resources =
-            context.resources;
+            context.loader;
 
         ConfigFile skinConfig =
             resources.loadProperties("/skin.properties");
@@ -408,7 +424,7 @@ public final class GameController extends Screen implements TickListener, GameCo
             resources.loadProperties("/game.properties");
 
         this.gameSettings =
-            new GameSettings(gameConfig);
+            new Config(gameConfig);
 
         int tileHeight =
             this.visualSettings
@@ -418,7 +434,7 @@ public final class GameController extends Screen implements TickListener, GameCo
         // rows of content that do not fit into the viewport
         int excessRows =
             (
-                viewport.getContentHeight()
+                this.visualSettings.containerPosition.y + this.visualSettings.containerSizeInPixels.height
                 - viewport.getHeight()
                 + tileHeight
                 - 1
@@ -470,7 +486,7 @@ public final class GameController extends Screen implements TickListener, GameCo
                 LowCounterConfig.thresholdSeconds
             );
 
-        MenuItem.highlightColor =
+        MessageBar.highlightColor =
             this.visualSettings
                 .selectorColor;
     }
@@ -480,7 +496,7 @@ public final class GameController extends Screen implements TickListener, GameCo
     // =====================================================================
     public final void update
     (
-        GameContext context
+        Frame context
     )
     {
         // =====================================================================
@@ -501,7 +517,7 @@ public final class GameController extends Screen implements TickListener, GameCo
             splashScreen.listener =
                 this;
 
-            context.push
+            context.pushScreen
             (
                 splashScreen
             );
@@ -521,7 +537,7 @@ public final class GameController extends Screen implements TickListener, GameCo
             LanguageMenu languageMenu =
                 new LanguageMenu(menuFont);
 
-            languageMenu.setFont
+            languageMenu.add
             (
                 this.createMenuFont()
             );
@@ -529,7 +545,7 @@ public final class GameController extends Screen implements TickListener, GameCo
             languageMenu.nextScreen =
                 this.getTextFont();
 
-            context.push
+            context.pushScreen
             (
                 languageMenu
             );
@@ -549,7 +565,7 @@ public final class GameController extends Screen implements TickListener, GameCo
             StartMenu startMenu =
                 new StartMenu(menuFont);
 
-            startMenu.setFont
+            startMenu.add
             (
                 this.createMenuFont()
             );
@@ -557,7 +573,7 @@ public final class GameController extends Screen implements TickListener, GameCo
             startMenu.nextScreen =
                 this.getTextFont();
 
-            context.push
+            context.pushScreen
             (
                 startMenu
             );
@@ -577,11 +593,19 @@ public final class GameController extends Screen implements TickListener, GameCo
                     new GameScreen(this);
             }
 
-            this.getContext()
-                .push
+            this.getGame()
+                .pushScreen
                 (
                     this.gameScreen
                 );
+
+            this.showMenuScreen();
+
+            // a game left at the last run goes on
+            if (this.getLevel().state == 2)
+            {
+                this.getGame().pushScreen(this.gameState);
+            }
         }
 
         // =====================================================================
@@ -600,18 +624,18 @@ public final class GameController extends Screen implements TickListener, GameCo
         System.gc();
     }
 
-    public final void render
+    public final void draw
     (
-        Viewport viewport
+        Display viewport
     )
     {
     }
 
-    private ScreenStack createMenuFont()
+    private GradientBackground createMenuFont()
     {
         ScreenLayout layout = this.visualSettings;
 
-        return new Font
+        return new GradientBackground
         (
             layout.gradientColorTop,
             layout.gradientColorBottom
@@ -633,7 +657,7 @@ public final class GameController extends Screen implements TickListener, GameCo
 
         if (this.quitScreen != null)
         {
-            this.getContext().remove(this.quitScreen);
+            this.getGame().removeScreen(this.quitScreen);
             this.quitScreen = null;
         }
 
@@ -641,7 +665,7 @@ public final class GameController extends Screen implements TickListener, GameCo
 
         if (this.loadingScreen != null)
         {
-            this.getContext().remove(this.loadingScreen);
+            this.getGame().removeScreen(this.loadingScreen);
             this.loadingScreen = null;
         }
 
@@ -649,11 +673,71 @@ public final class GameController extends Screen implements TickListener, GameCo
 
         if (this.optionsScreen != null)
         {
-            this.getContext().remove(this.optionsScreen);
+            this.getGame().removeScreen(this.optionsScreen);
             this.optionsScreen = null;
         }
 
         System.gc();
         System.gc();
     }
+
+    // =====================================================================
+    // GAME CONTEXT (accessors used by the layers)
+    // =====================================================================
+
+    public final boolean isRunning()
+    {
+        return this.getGame().paused;
+    }
+
+    public final ScreenLayout getSettings()
+    {
+        return this.visualSettings;
+    }
+
+    public final Config getBoard()
+    {
+        return this.gameSettings;
+    }
+
+    public final BlockRenderer getInputState()
+    {
+        if (this.blockRenderer == null)
+        {
+            this.blockRenderer = new BlockRenderer(this.visualSettings);
+        }
+        return this.blockRenderer;
+    }
+
+    public final TextRenderer getSmallFont()
+    {
+        if (this.smallFont == null)
+        {
+            this.smallFont = this.visualSettings.gameContext.loadFont("textfont");
+        }
+        return this.smallFont;
+    }
+
+    public final TextRenderer getLargeFont()
+    {
+        if (this.largeFont == null)
+        {
+            this.largeFont = this.visualSettings.gameContext.loadFont("menufont");
+        }
+        return this.largeFont;
+    }
+
+    public final TextRenderer getSymbolFont()
+    {
+        if (this.symbolFont == null)
+        {
+            this.symbolFont = this.visualSettings.gameContext.loadFont("scorefont");
+        }
+        return this.symbolFont;
+    }
+
+    private BlockRenderer blockRenderer;
+    private TextRenderer smallFont;
+    private TextRenderer largeFont;
+    private TextRenderer symbolFont;
 }

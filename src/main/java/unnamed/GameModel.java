@@ -10,7 +10,7 @@ import net.intensicode.game.objects.ExplodingBlock;
 import net.intensicode.game.objects.ExplodingLine;
 import net.intensicode.game.objects.Extra;
 
-public final class GameModel extends Component
+public final class GameModel extends RecordStorage
 {
     public int state = 0;
 
@@ -28,12 +28,14 @@ public final class GameModel extends Component
     public final Grid grid;
     public final Scoreboard scoreboard;
     public final BlockSpawner dropper;
+    public final PieceController controller;
+    public final World levels;
 
     public final Clock clock;
     public final Config config;
-    final Game game;
+    final Frame game;
 
-    public GameModel( final Config aConfig, final Game aGame )
+    public GameModel( final Config aConfig, final Frame aGame )
     {
         super( "gamemodel" );
         game = aGame;
@@ -42,6 +44,7 @@ public final class GameModel extends Component
         addBlock( clock = new Clock( grid ) );
         addBlock( dropper = new BlockSpawner( grid ) );
         addBlock( scoreboard = new Scoreboard( aConfig ) );
+        addBlock( controller = new PieceController( aConfig ) );
 
         addBlock( explodeParticleType = new FallingTilePool( "net.intensicode.game.objects.ExplodeParticle" ) );
         addBlock( detonatingBlockType = new FallingTilePool( "net.intensicode.game.objects.DetonatingBlock" ) );
@@ -60,6 +63,7 @@ public final class GameModel extends Component
         ExplodingLine.grid = grid;
 
         config = aConfig;
+        levels = new World( this );
     }
 
     private void addBlock( final SaveableState aBlock )
@@ -82,7 +86,37 @@ public final class GameModel extends Component
     {
         clock.active = true;
         clock.line = clock.grid.height;
-        clock.countdown = clock.interval = Game.TICKS << 1;
+        clock.countdown = clock.interval = Frame.ticksPerSecond << 1;
+    }
+
+    /**
+     * True when the game is over or no level was ever started.
+     */
+    public boolean canRestart()
+    {
+        return state == 4 || dropper.level == 0;
+    }
+
+    /**
+     * Prepares the board for play: an empty grid, and the first piece spawns when play starts.
+     */
+    public void resetBoard()
+    {
+        grid.clear();
+        controller.phase = 2;
+    }
+
+    /**
+     * Starts a new game: the score goes back to 0.
+     */
+    public void clearBoard()
+    {
+        scoreboard.score = 0;
+    }
+
+    public void redo()
+    {
+        levels.redo();
     }
 
     /**
@@ -93,7 +127,7 @@ public final class GameModel extends Component
         removeObject( pendingObject );
     }
 
-    public void load( final DataInputStream aStream )
+    public void readData( final DataInputStream aStream )
     {
         try
         {
@@ -117,7 +151,7 @@ public final class GameModel extends Component
         }
     }
 
-    public void save( final DataOutputStream aStream ) throws IOException
+    public void writeData( final DataOutputStream aStream ) throws IOException
     {
         aStream.writeUTF( "BLOCKSHOCK" );
 
@@ -130,7 +164,7 @@ public final class GameModel extends Component
         }
     }
 
-    final void attachGame( Game aGame )
+    final void attachGame( Frame aGame )
     {
         for ( int idx = 0; idx < blocks.size; idx++ )
         {
@@ -158,7 +192,7 @@ public final class GameModel extends Component
 
     private boolean removeUnconditionally( final Object o )
     {
-        final ObjectList list = pendingRemovals;
+        final ItemList list = pendingRemovals;
         for ( int i = 0; i < list.size; i++ )
         {
             if ( list.items[ i ] == o )
@@ -183,7 +217,7 @@ public final class GameModel extends Component
     public Object gameOverScreen;
 
     // List of all contained game blocks
-    final ObjectList blocks = new ObjectList();
-    final ObjectList pendingRemovals = new ObjectList();
+    final ItemList blocks = new ItemList();
+    final ItemList pendingRemovals = new ItemList();
 
 }

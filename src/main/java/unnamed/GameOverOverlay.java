@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class GameOverOverlay extends Layer
+public final class GameOverOverlay extends Scene
 {
 
     public GameOverOverlay( final GameContext aResources )
@@ -11,15 +11,15 @@ public final class GameOverOverlay extends Layer
         resources = aResources;
     }
 
-    public void onTick( Game aGame )
+    public void update( Frame aGame )
     {
     }
 
-    public void paint( RenderContext aRenderContext )
+    public void draw( Display aRenderContext )
     {
-        GameModel model = resources.getModel();
+        GameModel model = resources.getGameState();
         Graphics graphics = aRenderContext.getGraphics();
-        TextRenderer textRenderer = resources.getTextRenderer();
+        TextRenderer textRenderer = resources.getLargeFont();
         textPosition.x = aRenderContext.getWidth() / 2;
         textPosition.y = textRenderer.getLineHeight() * 2;
         if ( model.state == 4 )

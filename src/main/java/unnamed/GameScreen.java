@@ -23,9 +23,9 @@ public final class GameScreen extends Component
         add( overlay );
       }
 
-    public final void onUpdate( final Frame aFrame )
+    public final void update( final Frame aFrame )
       {
-        super.onUpdate( aFrame );
+        super.update( aFrame );
 
         setActive( statusBar, !settings.disableBubbleParticles );
         if ( overlay != null )

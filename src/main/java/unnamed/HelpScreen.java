@@ -7,16 +7,16 @@ public final class HelpScreen extends Component
    public HelpScreen( final GameControl master )
    {
       this.host = master;
-      this.titleFont = master.fonts().titleFont();
-      this.textFont = master.fonts().textFont();
+      this.titleFont = master.getLargeFont();
+      this.textFont = master.getSmallFont();
    }
 
    // From Component //
 
-   public final void enter( final Frame owner, final Display display )
+   public final void onEnter( final Frame owner, final Display display )
    {
-      add( host.background() );
-      add( host.menuBar() );
+      add( host.getScreenStack() );
+      add( host.getTextFont() );
 
       final String resourceName = Localizer.localize( "/help.txt" );
       final String helpText = owner.loader.readResourceText( resourceName );
@@ -26,21 +26,21 @@ public final class HelpScreen extends Component
       titlePos.y = titleFont.getLineHeight();
    }
 
-   public final void layoutMenu( final Frame owner, final Display display )
+   public final void onShow( final Frame owner, final Display display )
    {
-      final KeyInput keys = owner.keys;
+      final KeyInput keys = owner.keyInput;
       keys.repeatDelay = owner.ticksPerSecond * 25 / 100;
       keys.repeatRate = owner.ticksPerSecond * 10 / 100;
 
-      final MenuBar menuBar = host.menuBar();
+      final SoftKeyLabels menuBar = host.getTextFont();
       menuBar.setLabels( Localizer.localize( "START" ), Localizer.localize( "BACK" ) );
    }
 
    public final void update( final Frame owner )
    {
-      final KeyInput keys = owner.keys;
-      if ( keys.pollSeven() ) host.startGame();
-      else if ( keys.pollFiveOrSix() ) host.startGame();
+      final KeyInput keys = owner.keyInput;
+      if ( keys.pollSeven() ) host.showLoadingScreen();
+      else if ( keys.pollFiveOrSix() ) host.showLoadingScreen();
       else if ( keys.pollEight() ) owner.removeScreen( this );
       super.update( owner );
 

@@ -12,13 +12,13 @@ public final class HighlightRenderer extends Scene
 
     public final void draw( final Display display )
     {
-        final Piece tile = context.getGameState().dropper.currentPiece;
+        final Piece tile = context.getGameState().dropper.current;
         if ( tile == null || tile.shape == null ) return;
 
         final ScreenLayout level = context.getSettings();
         drawPosition.copyFrom( level.nextTilePosition );
 
-        final LevelInfo info = level.blockSizeInPixels;
+        final Size info = level.blockSizeInPixels;
         final int width = info.width;
         final int height = info.height;
         final int mX = width << 2;
@@ -31,7 +31,7 @@ public final class HighlightRenderer extends Scene
         drawPosition.x += ( mX - ( tile.getWidth() * width ) ) / 2;
         drawPosition.y += ( mY - ( tile.getHeight() * height ) ) / 2;
 
-        positionRenderer.drawGrid( display.getGraphics(), tile.shape, drawPosition, tile.rotation, tile.shape.size );
+        positionRenderer.drawGrid( display.getGraphics(), tile.shape, drawPosition, tile.rotation, tile.shape.id );
     }
 
 

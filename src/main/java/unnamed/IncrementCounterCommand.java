@@ -6,16 +6,16 @@ final class IncrementCounterCommand extends MenuCommand
 
    public final void execute()
    {
-      game.engine.model().counter.value++;
+      game.model.controller.pieceCount++;
    }
 
    // Implementation //
 
-   IncrementCounterCommand( final GameState game, final int pressId, final char pressChar, final String label )
+   IncrementCounterCommand( final GameScene game, final int pressId, final char pressChar, final String label )
    {
       super( game, 75, 'K', label );
       this.game = game;
    }
 
-   private final GameState game;
+   private final GameScene game;
 }

@@ -26,7 +26,7 @@ public final class JitterBackground extends BackgroundSprite
 
         if ( random.nextInt( 100 ) > 98 )
           {
-            holdFrames = Frame.timeScale;
+            holdFrames = Frame.ticksPerSecond;
           }
 
         offset.x += random.nextInt( 1000 ) % amplitude;

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class KeyRedefineScreen extends Screen
+public final class KeyRedefineScreen extends Component
 {
 
-    public KeyRedefineScreen( final GameControl aGameControl, final ObjectList aKeys )
+    public KeyRedefineScreen( final GameControl aGameControl, final ItemList aKeys )
     {
         titlePosition = new Point();
         subtitlePosition = new Point();
@@ -13,14 +13,14 @@ public final class KeyRedefineScreen extends Screen
         promptPosition = new Point();
         gameControl = aGameControl;
         keys = aKeys;
-        titleRenderer = gameControl.getContext().getTextRenderer();
-        textRenderer = gameControl.getContext().getSmallTextRenderer();
+        titleRenderer = gameControl.getLargeFont();
+        textRenderer = gameControl.getSmallFont();
     }
 
-    public void onEnter( final Game aGame, final RenderContext aRenderContext )
+    public void onEnter( final Frame aGame, final Display aRenderContext )
     {
-        addChild( gameControl.getHelpMenu() );
-        addChild( gameControl.getStatusBar() );
+        add( gameControl.getScreenStack() );
+        add( gameControl.getTextFont() );
         titlePosition.x = aRenderContext.getWidth() / 2;
         titlePosition.y = titleRenderer.getLineHeight() * 2;
         subtitlePosition.x = aRenderContext.getWidth() / 2;
@@ -31,25 +31,25 @@ public final class KeyRedefineScreen extends Screen
         promptPosition.y = selectedPosition.y + textRenderer.getLineHeight() * 3 / 2;
     }
 
-    public void onExit( final Game aGame, final RenderContext aRenderContext )
+    public void onLeave( final Frame aGame )
     {
-        gameControl.getStatusBar().setStatus( "", "" );
+        gameControl.getTextFont().setLabels( "", "" );
         waitingForKey = false;
     }
 
-    public void onTick( final Game aGame )
+    public void update( final Frame aGame )
     {
-        super.onTick( aGame );
+        super.update( aGame );
         showPrompt = false;
-        if ( blinkTimer < Game.TICKS )
+        if ( blinkTimer < Frame.ticksPerSecond )
         {
             blinkTimer++;
         }
         else
         {
-            blinkTimer -= Game.TICKS;
+            blinkTimer -= Frame.ticksPerSecond;
         }
-        final Input input = aGame.input;
+        final KeyInput input = aGame.keyInput;
         if ( countdown > 0 )
         {
             countdown--;
@@ -58,56 +58,57 @@ public final class KeyRedefineScreen extends Screen
         {
             return;
         }
-        showPrompt = blinkTimer > Game.TICKS / 5;
-        if ( !input.isKeyDown() && !waitingForKey )
+        showPrompt = blinkTimer > Frame.ticksPerSecond / 5;
+        if ( !input.hasPending() && !waitingForKey )
         {
-            input.secondaryKey = 0;
-            input.primaryKey = 0;
+            input.action = 0;
+            input.keyCode = 0;
             waitingForKey = true;
         }
         int key = 0;
-        if ( input.secondaryKey != 0 )
+        if ( input.action != 0 )
         {
-            key = input.secondaryKey;
+            key = input.action;
         }
         else
         {
-            key = input.primaryKey;
+            key = input.keyCode;
         }
         if ( waitingForKey && key != 0 )
         {
             redefine( key );
-            aGame.setScreen( this );
+            for ( int k = 0; k < 11; k++ ) input.consumeKey( k );
+            aGame.removeScreen( this );
         }
     }
 
     private void redefine( final int aNewKey )
     {
-        int keyOld = selected.key;
+        int keyOld = selected.value;
         int keyNew = aNewKey;
         for ( int i = 0; i < keys.size; i++ )
         {
-            KeyBinding kd = (KeyBinding)keys.get( i );
-            if ( kd.key == keyOld )
+            MessageBar kd = (MessageBar)keys.get( i );
+            if ( kd.value == keyOld )
             {
-                kd.key = keyNew;
+                kd.value = keyNew;
                 continue;
             }
-            if ( kd.key == keyNew )
+            if ( kd.value == keyNew )
             {
-                kd.key = keyOld;
+                kd.value = keyOld;
             }
         }
 
     }
 
-    public void paint( final RenderContext aRenderContext )
+    public void draw( final Display aRenderContext )
     {
-        super.paint( aRenderContext );
+        super.draw( aRenderContext );
         Graphics graphics = aRenderContext.getGraphics();
         titleRenderer.drawText( graphics, Localizer.localize( "CONTROLS" ), titlePosition, 3 );
         textRenderer.drawText( graphics, Localizer.localize( "REDEFINING" ), subtitlePosition, 3 );
-        textRenderer.drawText( graphics, selected.label, selectedPosition, 3 );
+        textRenderer.drawText( graphics, selected.text, selectedPosition, 3 );
         if ( showPrompt )
         {
             textRenderer.drawText( graphics, Localizer.localize( "PRESS A KEY" ), promptPosition, 3 );
@@ -119,11 +120,11 @@ public final class KeyRedefineScreen extends Screen
     private int blinkTimer;
     boolean showPrompt;
     boolean waitingForKey;
-    KeyBinding selected;
+    MessageBar selected;
     private final TextRenderer textRenderer;
     private final TextRenderer titleRenderer;
     private final GameControl gameControl;
-    private final ObjectList keys;
+    private final ItemList keys;
     private final Point titlePosition;
     private final Point subtitlePosition;
     private final Point selectedPosition;

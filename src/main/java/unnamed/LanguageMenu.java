@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LanguageMenu extends Menu {
+public final class LanguageMenu extends MenuScreen {
 
 	/*
 
@@ -8,45 +8,45 @@ public final class LanguageMenu extends Menu {
 
 	*/
 	
-	private final ObjectList languages = new ObjectList();;
+	private final ItemList languages = new ItemList();;
 	
 	public SoftKeyLabels nextScreen;
 
 
-	protected final void layout(MenuItem item)
+	protected final void onItemActivated(MessageBar item)
 	{
-		int index = item.index;
+		int index = item.unused;
 		if (index >= 0)
 		{
 			// load a different language file
 			ConfigFile config = 
 			    (ConfigFile)languages.get(index);
 			
-			Labels.load(config);
+			Localizer.setSource(config);
 		}
 		else
 		{
 			// set the labels to the default language
 			ConfigFile empty = new ConfigFile();
-			Labels.load(empty);
+			Localizer.setSource(empty);
 		}
 		
 		// return to the previous screen
-		getContext().dismiss(this);
+		getGame().removeScreen(this);
 	}
 	
-	protected final void layout(int direction)
+	protected final void select(int direction)
  	{
-		super.layout(direction);
+		super.select(direction);
 		
 		int itemHeight = font.getLineHeight()*3/2;
-		int centerY = getViewport().getScreenHeight()/2;
+		int centerY = getScreen().getHeight()/2;
 		TileCache.create();
 
 		// place each item relative to the selected one
 		for (int i = 0; i < items.size; i++)
 		{
-			MenuItem item = (MenuItem)items.get(i);
+			MessageBar item = (MessageBar)items.get(i);
 
 			// move to the center of the screen
 			int offset = i - selectedIndex;
@@ -56,20 +56,20 @@ public final class LanguageMenu extends Menu {
 	}
 
 	
-	public final void load
+	public final void onEnter
 	(
-		GameContext context, 
-		Viewport viewport
+		Frame context, 
+		Display viewport
 	)
 	{
 		// load all the language config files
 		ResourceLoader resources = 
-			getContext().resources;
+			getGame().loader;
 		ConfigFile config = 
 			resources.loadProperties("/languages.config");
 		
 		String[] countries = 
-			config.getList("languages", "", ",");
+			config.getStringArray("languages", "", ",");
 		int language = 0;
 		for (int i = 0; i < countries.length; i++)
 		{
@@ -96,7 +96,7 @@ public final class LanguageMenu extends Menu {
 		add(nextScreen);
 
 		int itemHeight = this.font.getLineHeight()*3/2;
-		int height = ((getViewport().getHeight() 
+		int height = ((getScreen().getHeight() 
 						- itemHeight*languages.size)/2);
 
 		// find out if English is in the list of languages
@@ -134,26 +134,26 @@ public final class LanguageMenu extends Menu {
 			// add the item to the menu
 			if (name != null)
 			{
-				MenuItem item = addItem(i, name);
+				MessageBar item = addItem(i, name);
 				item.position.y = height + itemHeight*i;
 			}
 		}
 		
-		layout(0);
+		select(0);
 	}
 
 
-	public final void enter
+	public final void onShow
 	(
-		GameContext context,
-		Viewport viewport
+		Frame context,
+		Display viewport
 	)
 	{
 		// set the softkey labels
 		nextScreen.setLabels
 		(
-				Labels.get("SELECT")
-				, Labels.get("EXIT")
+				Localizer.localize("SELECT")
+				, Localizer.localize("EXIT")
 		);
  	}
 

@@ -24,7 +24,7 @@ public final class LevelInfoPanel extends Scene
         clearBuffer.setLength( 0 );
         clearBuffer.append( Localizer.localize( "CLEAR" ) );
         clearBuffer.append( " " );
-        clearBuffer.append( context.getGameState().dropper.linesToClear );
+        clearBuffer.append( context.getGameState().dropper.count );
         clearBuffer.append( " " );
         clearBuffer.append( Localizer.localize( "LINES" ) );
         clearText = clearBuffer.toString();

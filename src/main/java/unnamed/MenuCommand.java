@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class MenuCommand {
-   public MenuCommand(Menu menu, int theId, char shortcut, String theLabel) {
+   public MenuCommand(GameScene menu, int theId, char shortcut, String theLabel) {
       id = theId;
       label = theLabel;
    }   

@@ -36,7 +36,7 @@ public abstract class MenuScreen extends Component {
 		Point p = new Point(getScreen().getWidth() / 2, this.font.getLineHeight() * 3 / 2 * (items.size + 2));
 		MessageBar mb = new MessageBar(this.font, label, p);
 		mb.unused = id;
-		addComponent(mb);
+		add(mb);
 		items.add(mb);
 		return mb;
 	}

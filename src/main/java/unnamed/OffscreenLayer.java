@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class OffscreenLayer extends Layer
+public final class OffscreenLayer extends Scene
 {
 
     public OffscreenLayer( final GameContext aResources )
@@ -12,38 +12,38 @@ public final class OffscreenLayer extends Layer
         resources = aResources;
     }
 
-    public void onExit( Game aGame, RenderContext aRenderContext )
+    public void onLeave( Frame aGame )
     {
-        GameModel gamemodel = resources.getModel();
+        GameModel gamemodel = resources.getGameState();
         gamemodel.grid.dirty = true;
     }
 
-    public void onEnter( Game aGame, RenderContext aRenderContext )
+    public void onEnter( Frame aGame, Display aRenderContext )
     {
         try
         {
-            containerImage = resources.getLayout().gameContext.loadImage( "container" );
+            containerImage = resources.getSettings().gameContext.loadImage( "container" );
         }
         catch ( Exception exception )
         {
         }
     }
 
-    public void onTick( Game aGame )
+    public void update( Frame aGame )
     {
     }
 
-    public void paint( RenderContext aRenderContext )
+    public void draw( Display aRenderContext )
     {
         Graphics graphics = aRenderContext.getGraphics();
-        ScreenLayout layout = resources.getLayout();
+        ScreenLayout layout = resources.getSettings();
         if ( !layout.bufferedContainer )
         {
             buffer = null;
         }
         else
         {
-            Size size = resources.getLayout().containerSizeInPixels;
+            Size size = resources.getSettings().containerSizeInPixels;
             boolean recreate = false;
             if ( buffer == null )
             {
@@ -60,11 +60,11 @@ public final class OffscreenLayer extends Layer
         }
         if ( layout.bufferedContainer )
         {
-            Grid grid = resources.getModel().grid;
-            if ( bufferReady != resources.isPlaying() )
+            Grid grid = resources.getGameState().grid;
+            if ( bufferReady != resources.isRunning() )
             {
                 grid.dirty = true;
-                bufferReady = resources.isPlaying();
+                bufferReady = resources.isRunning();
             }
             if ( grid.dirty )
             {
@@ -74,7 +74,7 @@ public final class OffscreenLayer extends Layer
                     offscreenGraphics.setColor( 0 );
                     offscreenGraphics.fillRect( 0, 0, buffer.getWidth(), buffer.getHeight() );
                 }
-                Point containerPosition = resources.getLayout().containerPosition;
+                Point containerPosition = resources.getSettings().containerPosition;
                 clipRegion.copyFrom( containerPosition );
                 containerPosition.y = 0;
                 containerPosition.x = 0;
@@ -92,15 +92,15 @@ public final class OffscreenLayer extends Layer
 
     private final void drawGrid( final Graphics aGraphics )
     {
-        ScreenLayout layout = resources.getLayout();
-        Grid grid = resources.getModel().grid;
-        CellRenderer cellRenderer = resources.getCellRenderer();
+        ScreenLayout layout = resources.getSettings();
+        Grid grid = resources.getGameState().grid;
+        BlockRenderer cellRenderer = resources.getInputState();
         if ( containerImage != null )
         {
             Point containerPosition = layout.containerPosition;
             aGraphics.drawImage( containerImage, containerPosition.x, containerPosition.y, 20 );
         }
-        if ( resources.isPlaying() )
+        if ( resources.isRunning() )
         {
             return;
         }

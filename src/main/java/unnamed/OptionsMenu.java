@@ -2,106 +2,106 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class OptionsMenu extends Screen {
+public final class OptionsMenu extends Component {
    
    public OptionsMenu(GameControl app) {
       this.app = app;
    
-      titleFont = app.getFonts().getTitleFont();
-      itemFont = app.getFonts().getItemFont();
+      titleFont = app.getLargeFont();
+      itemFont = app.getSmallFont();
    }
 
-   public final void enter(Context context, Surface surface) {
-      add(app.getHeader());
-      add(app.getSoftKeys());
+   public final void onEnter(Frame context, Display surface) {
+      add(app.getScreenStack());
+      add(app.getTextFont());
    
-      addOption(CMD_SHOW_ENGINE_STATS, Strings.get("SHOW ENGINE STATS"));
-      addOption(CMD_FALLING_TILES, Strings.get("FALLING TILES"));
-      addOption(CMD_BACKGROUND_BUBBLES, Strings.get("BACKGROUND BUBBLES"));
-      addOption(CMD_SIDE_BUBBLES, Strings.get("SIDE BUBBLES"));
+      addOption(CMD_SHOW_ENGINE_STATS, Localizer.localize("SHOW ENGINE STATS"));
+      addOption(CMD_FALLING_TILES, Localizer.localize("FALLING TILES"));
+      addOption(CMD_BACKGROUND_BUBBLES, Localizer.localize("BACKGROUND BUBBLES"));
+      addOption(CMD_SIDE_BUBBLES, Localizer.localize("SIDE BUBBLES"));
    
-      addOption(CMD_BUFFERED_GRADIENTS, Strings.get("BUFFERED GRADIENTS"));
-      addOption(CMD_BUFFERED_CONTAINER, Strings.get("BUFFERED CONTAINER"));
-      addOption(CMD_BUFFERED_FONTGEN, Strings.get("BUFFERED FONTGEN"));
-      addOption(CMD_FULL_SCREEN, Strings.get("SHOW STARS"));
+      addOption(CMD_BUFFERED_GRADIENTS, Localizer.localize("BUFFERED GRADIENTS"));
+      addOption(CMD_BUFFERED_CONTAINER, Localizer.localize("BUFFERED CONTAINER"));
+      addOption(CMD_BUFFERED_FONTGEN, Localizer.localize("BUFFERED FONTGEN"));
+      addOption(CMD_FULL_SCREEN, Localizer.localize("SHOW STARS"));
       
-      addOption(CMD_PLAY_MUSIC, Strings.get("PLAY MUSIC"));
-      addOption(CMD_PLAY_SOUND, Strings.get("PLAY SOUND")); 
+      addOption(CMD_PLAY_MUSIC, Localizer.localize("PLAY MUSIC"));
+      addOption(CMD_PLAY_SOUND, Localizer.localize("PLAY SOUND")); 
    
       // Setup position
-      menuPosition.x = surface.width() / 2;
+      menuPosition.x = surface.getWidth() / 2;
       menuPosition.y = titleFont.getLineHeight() * 2;
    
       selectItem(0);
    }
 
-   public final void layout(Context context, Surface surface) {
-      SoftKeyLabels k = app.getSoftKeys();
-      k.setLabels(Strings.get("SELECT"), Strings.get("BACK"));
+   public final void onShow(Frame context, Display surface) {
+      SoftKeyLabels k = app.getTextFont();
+      k.setLabels(Localizer.localize("SELECT"), Localizer.localize("BACK"));
    }
 
-   public final void update(Context context) {
-      final Input input = context.input;
+   public final void update(Frame context) {
+      final KeyInput input = context.keyInput;
    	
-      if(input.isUp())
+      if(input.pollThree())
          selectItem(selectedIndex - 1);
       else
-         if(input.isDown())
+         if(input.pollFour())
             selectItem(selectedIndex + 1);
           
-         else if(input.isFire() || input.isLeft() || input.isRight())
+         else if(input.pollFiveOrSix() || input.pollOne() || input.pollTwo())
             toggleOption(selectedIndex);
          
-         else if(input.isSoftLeft() || input.isSoftRight())
+         else if(input.pollSeven())
             toggleOption(selectedIndex);
          
-         else if(input.isBack()) {
-            context.popScreen(this);
-            app.getSettings().save();
+         else if(input.pollEight()) {
+            context.removeScreen(this);
+            app.getUiHandler().save();
          }
    	
-      final ScreenLayout layout = app.getLayout();
+      final ScreenLayout layout = app.getSettings();
       
-      findItemById(CMD_FULL_SCREEN).value = layout.showStars;
-      findItemById(CMD_BUFFERED_CONTAINER).value = layout.bufferedContainer;
-      findItemById(CMD_BUFFERED_FONTGEN).value = FontSettings.bufferedFontGen;
-      findItemById(CMD_SHOW_ENGINE_STATS).value = Context.showEngineStats;
-      findItemById(CMD_BUFFERED_GRADIENTS).value = GradientSettings.bufferedGradients;
-      findItemById(CMD_FALLING_TILES).value = (layout.disableFallingTiles == false);
-      findItemById(CMD_BACKGROUND_BUBBLES).value = (layout.disableBubbleParticles == false);
-      findItemById(CMD_SIDE_BUBBLES).value = (layout.pauseOnLoss == false);
+      findItemById(CMD_FULL_SCREEN).on = layout.showStars;
+      findItemById(CMD_BUFFERED_CONTAINER).on = layout.bufferedContainer;
+      findItemById(CMD_BUFFERED_FONTGEN).on = BitmapFont.useCache;
+      findItemById(CMD_SHOW_ENGINE_STATS).on = Frame.showEngineStats;
+      findItemById(CMD_BUFFERED_GRADIENTS).on = GradientBackground.cacheEnabled;
+      findItemById(CMD_FALLING_TILES).on = (layout.disableFallingTiles == false);
+      findItemById(CMD_BACKGROUND_BUBBLES).on = (layout.disableBubbleParticles == false);
+      findItemById(CMD_SIDE_BUBBLES).on = (layout.pauseOnLoss == false);
    
-      findItemById(CMD_PLAY_MUSIC).value = (getDisplay().audio.musicEnabled == false);
-      findItemById(CMD_PLAY_SOUND).value = (getDisplay().audio.soundEnabled == false);
+      findItemById(CMD_PLAY_MUSIC).on = (getGame().assets.midiDisabled == false);
+      findItemById(CMD_PLAY_SOUND).on = (getGame().assets.amrDisabled == false);
    	
       super.update(context);
    }
 
-   public final void render(Surface surface) {
-      super.render(surface);
+   public final void draw(Display surface) {
+      super.draw(surface);
    	
-      final Graphics g = surface.graphics();
+      final Graphics g = surface.getGraphics();
    
-      titleFont.drawText(g, Strings.get("OPTIONS"), menuPosition, Graphics.HCENTER | Graphics.VCENTER);
+      titleFont.drawText(g, Localizer.localize("OPTIONS"), menuPosition, Graphics.HCENTER | Graphics.VCENTER);
    }
 
    private final void addOption(final int id, final String name) {
       final Point itemPos = new Point();   
       itemPos.x = itemFont.getLineHeight();
-      itemPos.y = (titleFont.getLineHeight() * 4) + items.count * (itemFont.getLineHeight() * 3 / 2);
+      itemPos.y = (titleFont.getLineHeight() * 4) + items.size * (itemFont.getLineHeight() * 3 / 2);
       
       final ToggleItem item = new ToggleItem(itemFont, name, itemPos);
       
-      item.id = id;
+      item.index = id;
       add(item);
       items.add(item);   
    
-      if(items.count == 0)
+      if(items.size == 0)
          selectedIndex = 0;
    }
 
    private final void selectItem(int index) {
-      final int count = items.count;
+      final int count = items.size;
       index = (index + count) % count;
       selectedIndex = index;
       
@@ -112,9 +112,9 @@ public final class OptionsMenu extends Screen {
    }
 
    private final ToggleItem findItemById(int id) {
-      for(int i = 0; i < items.count; ++i) {
+      for(int i = 0; i < items.size; ++i) {
          final ToggleItem item = (ToggleItem)(items.get(i));
-         if(item.id == id)
+         if(item.index == id)
             return item;
       }
    
@@ -122,9 +122,9 @@ public final class OptionsMenu extends Screen {
    }
 
    private final void toggleOption(final int index) {
-      final ScreenLayout layout = app.getLayout();
+      final ScreenLayout layout = app.getSettings();
       final ToggleItem toggle = (ToggleItem)(items.get(index));
-      switch(toggle.id) {
+      switch(toggle.index) {
          case CMD_FULL_SCREEN: {
             layout.showStars = !layout.showStars;
             break;
@@ -134,15 +134,15 @@ public final class OptionsMenu extends Screen {
             break;
          }
          case CMD_BUFFERED_FONTGEN: {
-            FontSettings.bufferedFontGen = !FontSettings.bufferedFontGen;
+            BitmapFont.useCache = !BitmapFont.useCache;
             break;
          }
          case CMD_SHOW_ENGINE_STATS: {
-            Context.showEngineStats = !Context.showEngineStats;
+            Frame.showEngineStats = !Frame.showEngineStats;
             break;
          }
          case CMD_BUFFERED_GRADIENTS: {
-            GradientSettings.bufferedGradients = !GradientSettings.bufferedGradients;
+            GradientBackground.cacheEnabled = !GradientBackground.cacheEnabled;
             break;
          }
          case CMD_FALLING_TILES: {
@@ -162,11 +162,11 @@ public final class OptionsMenu extends Screen {
             break;
          }
          case CMD_PLAY_SOUND: {
-            getDisplay().audio.soundEnabled = !getDisplay().audio.soundEnabled;
+            getGame().assets.amrDisabled = !getGame().assets.amrDisabled;
             break;
          }
          case CMD_PLAY_MUSIC: {
-            getDisplay().audio.musicEnabled = !getDisplay().audio.musicEnabled;
+            getGame().assets.midiDisabled = !getGame().assets.midiDisabled;
             break;
          }
       }

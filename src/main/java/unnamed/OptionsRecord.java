@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class OptionsRecord extends Record {
+public final class OptionsRecord extends RecordStorage {
    public static final byte CMD_SHOW_ENGINE_STATS = 0;
    public static final byte CMD_FULL_SCREEN = 1;
    public static final byte CMD_BUFFERED_CONTAINER = 2;
@@ -21,11 +21,11 @@ public final class OptionsRecord extends Record {
    }
    
    protected final /*override*/ void readEntry(int id, DataInputStream in) throws IOException {
-      final ScreenLayout layout = app.getLayout();
+      final ScreenLayout layout = app.getSettings();
       final boolean enabled = in.readBoolean();
       switch(id) {
          case CMD_SHOW_ENGINE_STATS: {
-            Context.showEngineStats = enabled;
+            Frame.showEngineStats = enabled;
             break;
          }
          case CMD_FULL_SCREEN: {
@@ -37,11 +37,11 @@ public final class OptionsRecord extends Record {
             break;
          }
          case CMD_BUFFERED_FONTGEN: {
-            FontSettings.bufferedFontGen = enabled;
+            BitmapFont.useCache = enabled;
             break;
          }
          case CMD_BUFFERED_GRADIENTS: {
-            GradientSettings.bufferedGradients = enabled;
+            GradientBackground.cacheEnabled = enabled;
             break;
          }
          case CMD_FALLING_TILES: {
@@ -60,24 +60,36 @@ public final class OptionsRecord extends Record {
             layout.selectorEnabled = enabled;
             break;
          }
+         case OptionsMenu.CMD_PLAY_MUSIC & 0xFF: {
+            sound.midiDisabled = enabled;
+            break;
+         }
+         case OptionsMenu.CMD_PLAY_SOUND & 0xFF: {
+            sound.amrDisabled = enabled;
+            break;
+         }
          default:
             break;
       }
    }
 
-   protected final /*override*/ void writeEntries(DataOutputStream out) throws IOException {
-      final ScreenLayout layout = app.getLayout();
+   protected final /*override*/ void writeData(DataOutputStream out) throws IOException {
+      final ScreenLayout layout = app.getSettings();
       
-      writeEntry(out, CMD_SHOW_ENGINE_STATS, Context.showEngineStats);
-      writeEntry(out, CMD_FULL_SCREEN, layout.showStars);
-      writeEntry(out, CMD_BUFFERED_CONTAINER, layout.bufferedContainer);
-      writeEntry(out, CMD_BUFFERED_FONTGEN, FontSettings.bufferedFontGen);
-      writeEntry(out, CMD_BUFFERED_GRADIENTS, GradientSettings.bufferedGradients);
-      writeEntry(out, CMD_FALLING_TILES, layout.disableFallingTiles);
-      writeEntry(out, CMD_BACKGROUND_BUBBLES, layout.disableBubbleParticles);
-      writeEntry(out, CMD_SIDE_BUBBLES, layout.pauseOnLoss);
-      writeEntry(out, CMD_SHOW_SELECTOR, layout.selectorEnabled);
+      writeFlag(out, CMD_SHOW_ENGINE_STATS, Frame.showEngineStats);
+      writeFlag(out, CMD_FULL_SCREEN, layout.showStars);
+      writeFlag(out, CMD_BUFFERED_CONTAINER, layout.bufferedContainer);
+      writeFlag(out, CMD_BUFFERED_FONTGEN, BitmapFont.useCache);
+      writeFlag(out, CMD_BUFFERED_GRADIENTS, GradientBackground.cacheEnabled);
+      writeFlag(out, CMD_FALLING_TILES, layout.disableFallingTiles);
+      writeFlag(out, CMD_BACKGROUND_BUBBLES, layout.disableBubbleParticles);
+      writeFlag(out, CMD_SIDE_BUBBLES, layout.pauseOnLoss);
+      writeFlag(out, CMD_SHOW_SELECTOR, layout.selectorEnabled);
+      writeFlag(out, OptionsMenu.CMD_PLAY_MUSIC & 0xFF, sound.midiDisabled);
+      writeFlag(out, OptionsMenu.CMD_PLAY_SOUND & 0xFF, sound.amrDisabled);
    }
    
    private final GameControl app;
+
+   SoundPlayer sound;
 }

@@ -2,27 +2,27 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class PauseLayer extends Layer {
-   public PauseLayer(final Game app) {
+public final class PauseLayer extends Scene {
+   public PauseLayer(final GameContext app) {
       this.app = app;
    }
 
-   public final /*override*/ void layout(Context context, Surface surface) {
-      center.x = surface.width() / 2;
-      center.y = surface.height() / 2;
+   public final /*override*/ void onShow(Frame context, Display surface) {
+      center.x = surface.getWidth() / 2;
+      center.y = surface.getHeight() / 2;
    }
 
-   public final /*override*/ void update(Context context) {
+   public final /*override*/ void update(Frame context) {
    }
 
-   public final /*override*/ void render(Surface surface) {
-      final Graphics g = surface.graphics();
+   public final /*override*/ void draw(Display surface) {
+      final Graphics g = surface.getGraphics();
    
-      final TextRenderer font = app.getTextRenderer();
+      final TextRenderer font = app.getLargeFont();
    
-      font.drawText(g, Strings.get("GAME PAUSED"), center, Graphics.HCENTER | Graphics.VCENTER);
+      font.drawText(g, Localizer.localize("GAME PAUSED"), center, Graphics.HCENTER | Graphics.VCENTER);
    }
 
    private final Point center = new Point();
-   private final Game app;
+   private final GameContext app;
 }

@@ -10,11 +10,11 @@ public final class PauseMenuScreen extends Scene
 
 	public final void update( final Frame aFrame )
     {
-		if ( ++tickCounter == ( Frame.frameRate << 1 ) ) tickCounter = 0;
+		if ( ++tickCounter == ( Frame.ticksPerSecond << 1 ) ) tickCounter = 0;
 
 		final KeyInput input = aFrame.keyInput;
-		if ( input.pollSeven() || input.pollFive() ) aFrame.pushScreen( this );
-		else if ( input.pollEight() || input.pollSix() ) aFrame.popScreen();
+		if ( input.pollSeven() || input.pollFive() ) aFrame.removeScreen( this );
+		else if ( input.pollEight() || input.pollSix() ) aFrame.exit();
     }
 
 
@@ -28,7 +28,7 @@ public final class PauseMenuScreen extends Scene
 		g.fillRect( 0, 0, aDisplay.getWidth(), aDisplay.getHeight() );
 		g.setColor( 0xCC0000 );
 
-		if( tickCounter < Frame.frameRate )
+		if( tickCounter < Frame.ticksPerSecond )
 		{
 			g.fillRect( 0, 0, w, 6 );
 			g.fillRect( 0, h - 6, w, 6 );

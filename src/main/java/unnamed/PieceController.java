@@ -26,7 +26,7 @@ public final class PieceController extends SaveableState
     public int delayTicks;
 
 
-    public PieceController( final FixedMath aBoard )
+    public PieceController( final Config aBoard )
       {
         board = aBoard;
       }
@@ -39,7 +39,7 @@ public final class PieceController extends SaveableState
     public final void onEnter()
       {
         super.onEnter();
-        currentPiece.clear();
+        currentPiece.reset();
         phase = 0;
         pieceCount = owner.config.pieceLimit;
         delayTicks = 0;
@@ -60,7 +60,7 @@ public final class PieceController extends SaveableState
           {
             case 1:
               {
-                final KeyInput input = aFrame.input;
+                final KeyInput input = aFrame.keyInput;
                 if ( input.consumeKey( 1 ) ) tryMove( currentPiece, -1, 0, currentPiece.rotation );
 
                 if ( input.consumeKey( 2 ) ) tryMove( currentPiece, 1, 0, currentPiece.rotation );
@@ -79,13 +79,13 @@ public final class PieceController extends SaveableState
                         else if ( tryMove( piece, -1, 0, rotation ) )
                           {
                           }
-                        else if ( piece.getRows() > 3 && tryMove( piece, 2, 0, rotation ) )
+                        else if ( piece.getHeight() > 3 && tryMove( piece, 2, 0, rotation ) )
                           {
                           }
                       }
                   }
 
-                if ( currentPiece.isActive() )
+                if ( currentPiece.hasShape() )
                   {
                     if ( !owner.config.hardDropEnabled || !input.pollNine() )
                       {
@@ -97,8 +97,8 @@ public final class PieceController extends SaveableState
                               {
                                 owner.grid.removePiece( piece );
                                 pieceCount--;
-                                delayTicks = owner.config.lockDelay * Frame.timeScale / 1000;
-                                piece.clear();
+                                delayTicks = owner.config.lockDelay * Frame.ticksPerSecond / 1000;
+                                piece.reset();
                                 phase = 2;
                               }
                           }
@@ -109,10 +109,10 @@ public final class PieceController extends SaveableState
                       }
                   }
 
-                if ( currentPiece.isActive() )
+                if ( currentPiece.hasShape() )
                   {
                     final int gravity = board.gravity * gravityAccumulator;
-                    lockTarget = ( ( ( gravity << 12 ) / 1000 ) + owner.dropper.speed ) * Frame.timeScale >> 12;
+                    lockTarget = ( ( ( gravity << 12 ) / 1000 ) + owner.dropper.speed ) * Frame.ticksPerSecond >> 12;
                     if ( fallCounter < lockTarget )
                       {
                         fallCounter++;
@@ -135,7 +135,7 @@ public final class PieceController extends SaveableState
         if ( delayTicks > 0 ) delayTicks--;
       }
 
-    public final void writeState( final DataOutputStream aStream ) throws IOException
+    public final void save( final DataOutputStream aStream ) throws IOException
       {
         aStream.writeInt( moveCount );
         aStream.writeInt( pieceCount );
@@ -144,11 +144,11 @@ public final class PieceController extends SaveableState
         aStream.writeInt( delayTicks );
         aStream.writeInt( phase );
         aStream.writeInt( fallCounter );
-        currentPiece.writeState( aStream );
-        testPiece.writeState( aStream );
+        currentPiece.save( aStream );
+        testPiece.save( aStream );
       }
 
-    public final void readState( final DataInputStream aStream ) throws IOException
+    public final void load( final DataInputStream aStream ) throws IOException
       {
         moveCount = aStream.readInt();
         pieceCount = aStream.readInt();
@@ -157,19 +157,19 @@ public final class PieceController extends SaveableState
         delayTicks = aStream.readInt();
         phase = aStream.readInt();
         fallCounter = aStream.readInt();
-        currentPiece.readState( aStream );
-        testPiece.readState( aStream );
+        currentPiece.load( aStream );
+        testPiece.load( aStream );
       }
 
     // Private Part //
 
-    private final FixedMath board;
+    private final Config board;
 
     private final Piece testPiece = new Piece();
 
     private void spawnNext()
       {
-        if ( currentPiece.isActive() )
+        if ( currentPiece.hasShape() )
           {
             currentPiece.position.copyFrom( owner.grid.spawnPoint );
             return;
@@ -186,8 +186,9 @@ public final class PieceController extends SaveableState
               }
           }
 
-        owner.dropper.advance();
-        currentPiece.setFrom( owner.dropper.nextPiece, owner.grid.spawnPoint );
+        owner.dropper.pickNext();
+        moveCount++;
+        currentPiece.set( owner.dropper.previous, owner.grid.spawnPoint );
         fallCounter = 0;
         if ( tryMove( currentPiece, 0, 0, currentPiece.rotation ) )
           {
@@ -207,18 +208,18 @@ public final class PieceController extends SaveableState
             return false;
           }
         owner.grid.lockPiece( aPiece );
-        aPiece.clear();
+        aPiece.reset();
         phase = 2;
         return true;
       }
 
     private void placeTile( final Piece aPiece )
       {
-        final int landDelay = ( board.tileLandMs * Frame.timeScale ) / 1000;
+        final int landDelay = ( board.tileLandMs * Frame.ticksPerSecond ) / 1000;
         final DroppedTile tile = ( DroppedTile ) owner.droppedTileType.obtain();
         tile.initFrom( aPiece, landDelay );
         tile.activate();
-        aPiece.clear();
+        aPiece.reset();
         phase = 2;
       }
 

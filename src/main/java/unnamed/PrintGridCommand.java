@@ -2,9 +2,9 @@ package unnamed;
 
 final class PrintGridCommand extends MenuCommand
 {
-    private final GameMenu menu;
+    private final GameScene menu;
 
-    PrintGridCommand( final GameMenu menu, final int key, final char ascii, final String text )
+    PrintGridCommand( final GameScene menu, final int key, final char ascii, final String text )
     {
         super( menu, 78, 'N', text );
         this.menu = menu;
@@ -12,7 +12,7 @@ final class PrintGridCommand extends MenuCommand
 
     public void execute()
     {
-        GameModel model = menu.resources.getModel();
+        GameModel model = menu.model;
         Grid grid = model.grid;
         for ( int y = 0; y < grid.height; y++ )
         {

@@ -79,7 +79,19 @@ public abstract class RecordStorage {
 	}
 
 	protected abstract void writeData(DataOutputStream out) throws IOException;
-	protected abstract void readData(DataInputStream in);
+	/**
+	 * Reads the records written by writeData: each one an id byte and its value, read by readEntry.
+	 */
+	protected void readData(DataInputStream in) {
+		try {
+			while (in.available() > 0) readEntry(in.read(), in);
+		} catch (IOException e) {
+			throw rethrow(e);
+		}
+	}
+
+	protected void readEntry(int id, DataInputStream in) throws IOException {
+	}
 
 	protected static final void writeFlag(DataOutputStream dos, int id, boolean value) throws IOException {
 		dos.write(id);

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ResetCountCommand extends MenuCommand
 {
-    private final GameMenu menu;
+    private final GameScene menu;
 
-    ResetCountCommand( final GameMenu menu, final int key, final char ascii, final String text )
+    ResetCountCommand( final GameScene menu, final int key, final char ascii, final String text )
     {
         super( menu, 76, 'L', text );
         this.menu = menu;
@@ -12,7 +12,7 @@ final class ResetCountCommand extends MenuCommand
 
     public void execute()
     {
-        GameModel model = menu.resources.getModel();
+        GameModel model = menu.model;
         model.dropper.count = 0;
     }
 }

@@ -6,16 +6,16 @@ final class ResetCounterCommand extends MenuCommand
 
    public final void execute()
    {
-      game.engine.model().counter.reset();
+      game.model.controller.pieceCount = 0;
    }
 
    // Implementation //
 
-   ResetCounterCommand( final GameState game, final int pressId, final char pressChar, final String label )
+   ResetCounterCommand( final GameScene game, final int pressId, final char pressChar, final String label )
    {
       super( game, 74, 'J', label );
       this.game = game;
    }
 
-   private final GameState game;
+   private final GameScene game;
 }

@@ -31,7 +31,7 @@ public abstract class SaveableState
 
     public void onTick
     (
-            GameContext cx
+            Frame cx
           )
     {
         

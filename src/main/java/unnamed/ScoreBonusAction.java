@@ -3,7 +3,7 @@ package unnamed;
 final class ScoreBonusAction extends MenuCommand
   {
 
-    ScoreBonusAction( final GameState aState, final int aResultCode, final char anIcon, final String aLabel )
+    ScoreBonusAction( final GameScene aState, final int aResultCode, final char anIcon, final String aLabel )
       {
         super( aState, 80, 'P', aLabel );
         owner = aState;
@@ -13,11 +13,11 @@ final class ScoreBonusAction extends MenuCommand
 
     public final void execute()
       {
-        owner.context.getGameState().scoreboard.points += 10;
+        owner.model.scoreboard.score += 10;
       }
 
     // Private Part //
 
-    private final GameState owner;
+    private final GameScene owner;
 
   }

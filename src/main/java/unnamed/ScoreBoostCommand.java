@@ -6,16 +6,16 @@ final class ScoreBoostCommand extends MenuCommand
 
    public final void execute()
    {
-      game.engine.model().score.value += 1000;
+      game.model.scoreboard.score += 1000;
    }
 
    // Implementation //
 
-   ScoreBoostCommand( final GameState game, final int pressId, final char pressChar, final String label )
+   ScoreBoostCommand( final GameScene game, final int pressId, final char pressChar, final String label )
    {
       super( game, 73, 'I', label );
       this.game = game;
    }
 
-   private final GameState game;
+   private final GameScene game;
 }

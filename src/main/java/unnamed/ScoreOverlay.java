@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import net.intensicode.game.objects.PopUpLetter;
 
-public final class ScoreOverlay extends Layer
+public final class ScoreOverlay extends Scene
 {
 
     public ScoreOverlay( final GameContext aResources )
@@ -12,21 +12,21 @@ public final class ScoreOverlay extends Layer
         resources = aResources;
     }
 
-    public void onEnter( Game aGame, RenderContext aRenderContext )
+    public void onEnter( Frame aGame, Display aRenderContext )
     {
-        Resources gameContext = resources.getLayout().gameContext;
+        SkinLoader gameContext = resources.getSettings().gameContext;
         scoreFont = gameContext.loadFont( "scorefont" );
         textFont = gameContext.loadFont( "textfont" );
     }
 
-    public void onTick( Game aGame )
+    public void update( Frame aGame )
     {
     }
 
-    public void paint( RenderContext aRenderContext )
+    public void draw( Display aRenderContext )
     {
-        GameModel model = resources.getModel();
-        ScreenLayout layout = resources.getLayout();
+        GameModel model = resources.getGameState();
+        ScreenLayout layout = resources.getSettings();
         Scoreboard scoreboard = model.scoreboard;
 
         Graphics graphics = aRenderContext.getGraphics();
@@ -46,13 +46,13 @@ public final class ScoreOverlay extends Layer
                              model.scoreboard.score,
                              24 );
 
-        int detonators = model.scoreboard.bonusProgress;
+        int detonators = model.clock.countdown;
         detonators *= 10;
-        detonators /= Game.TICKS;
+        detonators /= Frame.ticksPerSecond;
 
-        if ( scoreboard.bonusProgress == 0 )
+        if ( model.clock.countdown == 0 )
         {
-            detonators = model.scoreboard.detonators;
+            detonators = model.controller.pieceCount;
         }
 
         scoreFont.drawNumber( graphics,
@@ -69,14 +69,14 @@ public final class ScoreOverlay extends Layer
         int blockHeight;
         int offsetX;
         int offsetY;
-        blockWidth = aParent.resources.getLayout().blockSizeInPixels.width;
-        blockHeight = aParent.resources.getLayout().blockSizeInPixels.height;
-        offsetX = aParent.resources.getLayout().containerPosition.x;
-        offsetY = aParent.resources.getLayout().containerPosition.y;
+        blockWidth = aParent.resources.getSettings().blockSizeInPixels.width;
+        blockHeight = aParent.resources.getSettings().blockSizeInPixels.height;
+        offsetX = aParent.resources.getSettings().containerPosition.x;
+        offsetY = aParent.resources.getSettings().containerPosition.y;
 
-        GameModel model = aParent.resources.getModel();
+        GameModel model = aParent.resources.getGameState();
 
-        ObjectList objectList = model.popUpLetterType.tiles;
+        ItemList objectList = model.popUpLetterType.tiles;
         Object objects[] = objectList.items;
         int count = objectList.size;
         for ( int idx = 0; idx < count; idx++ )
@@ -86,8 +86,8 @@ public final class ScoreOverlay extends Layer
             {
                 continue;
             }
-            int px = offsetX + Config.scale( entry.posX * blockWidth );
-            int py = offsetY + Config.scale( entry.posY * blockHeight );
+            int px = offsetX + FixedMath.toInt( entry.posX * blockWidth );
+            int py = offsetY + FixedMath.toInt( entry.posY * blockHeight );
 
             int len = entry.widthUnits;
             int off = entry.offsetUnits;

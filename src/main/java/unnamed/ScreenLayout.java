@@ -4,7 +4,7 @@ import net.intensicode.game.objects.BubbleParticle;
 
 public final class ScreenLayout
 {
-    public ScreenLayout( final Configuration aConfig, final GameContext aGameContext )
+    public ScreenLayout( final ConfigFile aConfig, final SkinLoader aGameContext )
     {
         config = aConfig;
         gameContext = aGameContext;
@@ -22,18 +22,20 @@ public final class ScreenLayout
         colorPalette[ 8 ] = ColorUtils.makeRGB( 32, 32, 32 );
         colorPalette[ 9 ] = ColorUtils.makeRGB( 32, 64, 32 );
 
-        this.selectorColor = aConfig.getColor( "selectorColor", selectorColor );
-        this.gradientColorTop = aConfig.getColor( "gradientColorTop", gradientColorTop );
-        this.gradientColorBottom = aConfig.getColor( "gradientColorBottom", gradientColorBottom );
+        this.selectorColor = aConfig.getHexInt( "selectorColor", selectorColor );
+        this.gradientColorTop = aConfig.getHexInt( "gradientColorTop", gradientColorTop );
+        this.gradientColorBottom = aConfig.getHexInt( "gradientColorBottom", gradientColorBottom );
 
-        this.bubblesColorTop = aConfig.getColor( "bubblesColorTop", bubblesColorTop );
-        this.bubblesColorBottom = aConfig.getColor( "bubblesColorBottom", bubblesColorBottom );
+        this.bubblesColorTop = aConfig.getHexInt( "bubblesColorTop", bubblesColorTop );
+        this.bubblesColorBottom = aConfig.getHexInt( "bubblesColorBottom", bubblesColorBottom );
         BubbleParticle.initColors( this.bubblesColorBottom, this.bubblesColorTop );
 
         this.showStars = aConfig.getBoolean( "showStars", showStars );
         this.bufferedContainer = aConfig.getBoolean( "bufferedContainer", bufferedContainer );
         this.disableBubbleParticles = aConfig.getBoolean( "disableBubbleParticles", disableBubbleParticles );
         this.disableFallingTiles = aConfig.getBoolean( "disableFallingTiles", disableFallingTiles );
+        this.scaledEffects = aConfig.getBoolean( "scaledEffects", scaledEffects );
+        this.largeEffects = aConfig.getBoolean( "largeEffects", largeEffects );
 
         this.bubbleParticles = aConfig.getInt( "bubbleParticles", bubbleParticles );
         this.sideBubbleParticles = aConfig.getInt( "sideBubbleParticles", sideBubbleParticles );
@@ -59,7 +61,7 @@ public final class ScreenLayout
         loadPosition( scorePosition, "scorePosition" );
     }
 
-    public final GameContext gameContext;
+    public final SkinLoader gameContext;
 
     public boolean showStars = true;
 
@@ -72,6 +74,10 @@ public final class ScreenLayout
     public boolean disableBubbleParticles = false;
     public boolean pauseOnLoss = false;
 
+    // key repeat in the game: on, and slower where large
+    public boolean scaledEffects = true;
+    public boolean largeEffects = false;
+
     public int borderWidth = 8;
 
     public int bubbleParticles = 64;
@@ -79,10 +85,10 @@ public final class ScreenLayout
     public int sideBubbleParticles = 64;
 
 
-    public final int[] colorPalette = new int[ TileShapes.shapes.length << 1 ];
+    public final int[] colorPalette = new int[ ShapeIo.SHAPES.length << 1 ];
 
 
-    public final Position backgroundPosition = new Position();
+    public final Point backgroundPosition = new Point();
 
     public final Size blockSizeInPixels = new Size( 10, 10 );
 
@@ -90,24 +96,24 @@ public final class ScreenLayout
 
     private Size tileShadowOffset = new Size( 2, 2 );
 
-    public final Position leftSidePosition = new Position( 0, 0 );
+    public final Point leftSidePosition = new Point( 0, 0 );
 
-    public final Position rightSidePosition = new Position( 158, 0 );
+    public final Point rightSidePosition = new Point( 158, 0 );
 
-    public final Position scoreboardPosition = new Position( 0, 170 );
+    public final Point scoreboardPosition = new Point( 0, 170 );
 
-    public final Position containerPosition = new Position( 18, -30 );
+    public final Point containerPosition = new Point( 18, -30 );
 
-    public final Position levelNumberPosition = new Position( 49, 175 );
+    public final Point levelNumberPosition = new Point( 49, 175 );
 
-    public final Position remainingLinesPosition = new Position( 49, 183 );
+    public final Point remainingLinesPosition = new Point( 49, 183 );
 
-    public final Position detonatorsPosition = new Position( 49, 191 );
+    public final Point detonatorsPosition = new Point( 49, 191 );
 
 
-    public final Position nextTilePosition = new Position( 90, 190 );
+    public final Point nextTilePosition = new Point( 90, 190 );
 
-    public final Position scorePosition = new Position( 175, 186 );
+    public final Point scorePosition = new Point( 175, 186 );
 
 
     public int selectorColor = 0x7F003F;
@@ -127,14 +133,14 @@ public final class ScreenLayout
         aSize.height = config.getInt( aName + ".height", aSize.height );
     }
 
-    private final void loadPosition( final Position aPosition, final String aName )
+    private final void loadPosition( final Point aPosition, final String aName )
     {
         aPosition.x = config.getInt( aName + ".x", aPosition.x );
         aPosition.y = config.getInt( aName + ".y", aPosition.y );
     }
 
 
-    private Configuration config;
+    private ConfigFile config;
 
 
 }

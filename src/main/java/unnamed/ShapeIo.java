@@ -7,6 +7,11 @@ import java.io.IOException;
 public final class ShapeIo { 
    
    public static final void writeShape(final DataOutputStream out, final Tetromino shape) throws IOException {
+      // BlockSpawner.previous has no shape before the first piece: it is stored as the empty shape
+      if(shape == null) {
+         out.writeByte(Tetromino.SHAPE_J.id);
+         return;
+      }
       out.writeByte(shape.id);   
    }
    

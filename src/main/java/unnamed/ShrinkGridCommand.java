@@ -2,9 +2,9 @@ package unnamed;
 
 final class ShrinkGridCommand extends MenuCommand
 {
-    private final GameMenu menu;
+    private final GameScene menu;
 
-    ShrinkGridCommand( final GameMenu menu, final int key, final char ascii, final String text )
+    ShrinkGridCommand( final GameScene menu, final int key, final char ascii, final String text )
     {
         super( menu, 77, 'M', text );
         this.menu = menu;
@@ -12,7 +12,7 @@ final class ShrinkGridCommand extends MenuCommand
 
     public void execute()
     {
-        GameModel model = menu.resources.getModel();
+        GameModel model = menu.model;
         Grid grid = model.grid;
         grid.setHeight( grid.height - 1 );
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SoftKeyLabels extends Layer {
+public final class SoftKeyLabels extends Scene {
    public SoftKeyLabels(final TextRenderer theFont) {
       font = theFont;
    }
@@ -17,25 +17,25 @@ public final class SoftKeyLabels extends Layer {
       marginY = 0;
    }
    
-   public final /*override*/ void update(Context context) {
+   public final /*override*/ void update(Frame context) {
    }
 
-   public final /*override*/ void render(Surface surface) {
+   public final /*override*/ void draw(Display surface) {
       
       if(leftLabel != null) {
          labelPos.x = marginX;
-         labelPos.y = surface.height() - marginY;
+         labelPos.y = surface.getHeight() - marginY;
          
-         final Graphics g = surface.graphics();
+         final Graphics g = surface.getGraphics();
          
          font.drawText(g, leftLabel, labelPos, Graphics.LEFT | Graphics.BOTTOM);
       }
    
       if(rightLabel != null) {
-         labelPos.x = surface.width() - marginX;
-         labelPos.y = surface.height() - marginY;
+         labelPos.x = surface.getWidth() - marginX;
+         labelPos.y = surface.getHeight() - marginY;
          
-         final Graphics g = surface.graphics();
+         final Graphics g = surface.getGraphics();
          
          font.drawText(g, rightLabel, labelPos, Graphics.RIGHT | Graphics.BOTTOM);
       }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SplashScreen extends Screen
+public final class SplashScreen extends Component
 {
        	/** The current part of the screen. */
     private int phase = 0;
@@ -11,7 +11,7 @@ public final class SplashScreen extends Screen
 
     // logo
     private int logoFrame;
-    private LogoAnimation logoAnim;
+    private SpriteSheet logoAnim;
     private Object logoKey;
 
     public TickListener listener;
@@ -26,23 +26,23 @@ public final class SplashScreen extends Screen
         this.resources = sl;
 	}
 	
-    public final void enter
+    public final void onShow
     (
-        GameContext context,
-        Viewport viewport
+        Frame context,
+        Display viewport
     )
 	{
 		// close the screen by itself after five seconds
-		exitDelay = 5*GameContext.frameRate;
+		exitDelay = 5*Frame.ticksPerSecond;
 		logoFrame = -1;
 		
 		animTicks = 0;
 	}
 
-	public final void load
+	public final void onEnter
 	(
-        GameContext context,
-        Viewport viewport
+        Frame context,
+        Display viewport
     )
 	{
 		// load the logo and labels
@@ -50,28 +50,28 @@ public final class SplashScreen extends Screen
 		logoAnim = resources.loadAnimation("logo_anim");
 
 		// look up the asset started with the logo
-		logoKey = context.assets.find("psychocell");
+		logoKey = context.assets.loadAmr("psychocell");
 
 		// add an empty screen
 		add(new FillLayer(0));
 
 		// add the loading icon
-		LoadingLabel loadingLabel = new LoadingLabel(font, Labels.get("LOADING"));
+		TextLabel loadingLabel = new TextLabel(font, Localizer.localize("LOADING"));
 
-		loadingLabel.position.x = viewport.getScreenWidth()/2;
-		loadingLabel.position.y = viewport.getScreenHeight()/8;
+		loadingLabel.offset.x = viewport.getWidth()/2;
+		loadingLabel.offset.y = viewport.getHeight()/8;
 		add(loadingLabel);
 		
 	    // add the buttons
 		add(buttons);
  	}
 
-	public final void unload
+	public final void onLeave
 	(
-        GameContext context
+        Frame context
     )
 	{
-		resources.release
+		resources.releaseImage
 		(
 		    "logo_anim", 
 		    false 
@@ -81,7 +81,7 @@ public final class SplashScreen extends Screen
 
 	public final void update
 	(
-        GameContext context
+        Frame context
     )
 	{
 		super.update(context);
@@ -94,9 +94,9 @@ public final class SplashScreen extends Screen
 		{
 		case 0: // animate the logo
 			if (animTicks == 0)
-				context.assets.play(logoKey);	
+				context.assets.playAmr(logoKey);	
 
-			if (animTicks < GameContext.frameRate)
+			if (animTicks < Frame.ticksPerSecond)
 			{
 				animTicks++;
 			}
@@ -106,8 +106,8 @@ public final class SplashScreen extends Screen
 			}
 			
 			// update the logo
-			logoFrame = animTicks*(logoAnim.frameCount - 1)
-								  / GameContext.frameRate;
+			logoFrame = animTicks*(logoAnim.columns * logoAnim.rows - 1)
+								  / Frame.ticksPerSecond;
 			break;
 
 		case 1: // wait for the rest of the resources
@@ -119,8 +119,8 @@ public final class SplashScreen extends Screen
 		case 2: // notify the listener
 			{
 			    TickListener l = listener;
-		        GameContext c = getContext();
-		        getViewport();
+		        Frame c = getGame();
+		        getScreen();
 		        
 		        l.onTick(c);
 		        phase = 3; // final state
@@ -131,23 +131,23 @@ public final class SplashScreen extends Screen
 			// shutdown when the countdown expires
 			if (exitDelay == 0)
 			{
-				context.dismiss(this);
+				context.removeScreen(this);
 			}
 			
 			// dismiss when the settings have changed
-			if (context.settings.hasPendingChanges())
+			if (context.keyInput.hasPending())
 			{
 				// make sure to release the logo asset
 				if (logoKey != null)
-					AssetManager.release
+					SoundPlayer.stopPlayer
 	            	(
 	            	        context
 	            	        .assets
-	            	        .cache
+	            	        .amrPlayers
 	            	        .get(logoKey)
 	                );
 				
-				context.dismiss(this);
+				context.removeScreen(this);
 			}
 			break;
 		}
@@ -155,30 +155,30 @@ public final class SplashScreen extends Screen
 		// update the softkeys
 		if (phase == 3)
 		{
-			buttons.setLabels(Labels.get("SKIP"), 
-					           Labels.get("EXIT"));
+			buttons.setLabels(Localizer.localize("SKIP"), 
+					           Localizer.localize("EXIT"));
 		}
 		else
 		{
-			buttons.setLabels("", Labels.get("EXIT"));
+			buttons.setLabels("", Localizer.localize("EXIT"));
 		}
 		
 		// pause when the settings report it
-		if (context.settings.isLoaded())
+		if (context.keyInput.patternDone)
 		    context.pause();
 	}
 
-	public final void render(Viewport viewport)
+	public final void draw(Display viewport)
 	{
-		super.render(viewport);
+		super.draw(viewport);
 		
 		// nothing to draw before the animation starts
 		if (logoFrame == -1)
 			return;
 		
 		// draw the logo
-		int x = (viewport.getScreenWidth() - logoAnim.width)/2;
-		int y = (viewport.getScreenHeight() - logoAnim.height)/2;
-		logoAnim.draw(viewport.getGraphics(), x, y, logoFrame);
+		int x = (viewport.getWidth() - logoAnim.cellSize)/2;
+		int y = (viewport.getHeight() - logoAnim.rowHeight)/2;
+		logoAnim.drawFrame(viewport.getGraphics(), x, y, logoFrame);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class SpriteView extends Layer
+public final class SpriteView extends Scene
 {
     public int frameColumns;
 
@@ -22,9 +22,9 @@ public final class SpriteView extends Layer
         imageName = aImageName;
     }
 
-    public void onEnter( final Game aGame, final RenderContext aRenderContext )
+    public void onEnter( final Frame aGame, final Display aRenderContext )
     {
-        ScreenLayout layout = resources.getLayout();
+        ScreenLayout layout = resources.getSettings();
         sprite = layout.gameContext.loadSprite( imageName );
         sprite.defineReferencePixel( sprite.getWidth() / 2, sprite.getHeight() / 2 );
         if ( frameColumns == -1 )
@@ -34,7 +34,7 @@ public final class SpriteView extends Layer
         frameSize = sprite.getRawFrameCount() / frameColumns;
         if ( copyPosition )
         {
-            ScreenLayout screenlayout = resources.getLayout();
+            ScreenLayout screenlayout = resources.getSettings();
             scaleX = screenlayout.blockSizeInPixels.width;
             scaleY = screenlayout.blockSizeInPixels.height;
             offsetX = screenlayout.containerPosition.x;
@@ -42,11 +42,11 @@ public final class SpriteView extends Layer
         }
     }
 
-    public void onTick( final Game aGame )
+    public void update( final Frame aGame )
     {
     }
 
-    public void paint( final RenderContext aRenderContext )
+    public void draw( final Display aRenderContext )
     {
         Graphics graphics = aRenderContext.getGraphics();
         Object objects[] = frames.tiles.items;
@@ -66,8 +66,8 @@ public final class SpriteView extends Layer
                 {
                     sprite.setFrame( frame );
                 }
-                int px = Config.scale( entry.posX * scaleX ) + offsetX;
-                int py = Config.scale( entry.posY * scaleY ) + offsetY;
+                int px = FixedMath.toInt( entry.posX * scaleX ) + offsetX;
+                int py = FixedMath.toInt( entry.posY * scaleY ) + offsetY;
                 sprite.setRefPixelPosition( px, py );
                 sprite.paint( graphics );
             }

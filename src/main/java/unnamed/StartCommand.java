@@ -2,9 +2,9 @@ package unnamed;
 
 final class StartCommand extends MenuCommand
 {
-    private final GameMenu menu;
+    private final GameScene menu;
 
-    StartCommand( final GameMenu menu, final int key, final char ascii, final String text )
+    StartCommand( final GameScene menu, final int key, final char ascii, final String text )
     {
         super( menu, 70, 'F', text );
         this.menu = menu;
@@ -12,7 +12,7 @@ final class StartCommand extends MenuCommand
 
     public void execute()
     {
-        menu.resources.getModel().startClock();
+        menu.model.startClock();
     }
 
 }

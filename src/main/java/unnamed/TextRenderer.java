@@ -100,12 +100,12 @@ public abstract class TextRenderer
 	(
 	        Graphics g,
 	        String text,
-	        WrapBox textBox
+	        PositionData textBox
     )
 	{
 	    int size = 
 	        text.length();
-        int y = textBox.y;
+        int y = textBox.secondValue;
         int start = 0;
         int end;
 	    
@@ -120,7 +120,7 @@ public abstract class TextRenderer
                 lw += getCharWidth(ch);
 	        
                 // end the line before it gets too wide
-                if (lw >= textBox.width)
+                if (lw >= textBox.thirdValue)
                 {
                     end = i - 1;
                     break;
@@ -129,7 +129,7 @@ public abstract class TextRenderer
 	    
             // draw the current line
             drawSubstring(g, text, 
-                             start, end, textBox.x, y);
+                             start, end, textBox.firstValue, y);
 		
             y += getLineHeight();
             start = end;

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface TickListener
 {
-    void onTick( Timing aTimer );
+    void onTick( Frame aTimer );
 }

@@ -42,7 +42,7 @@ public abstract class TimedEffect {
       active = true;
    }
 
-   public void onControlTick(Context c) {
+   public void onControlTick(Frame c) {
       if (active == false)
          return;
    

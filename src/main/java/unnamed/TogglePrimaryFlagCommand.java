@@ -6,16 +6,16 @@ final class TogglePrimaryFlagCommand extends MenuCommand
 
    public final void execute()
    {
-      game.primaryFlag = !game.primaryFlag;
+      game.app.getSettings().bufferedContainer = !game.app.getSettings().bufferedContainer;
    }
 
    // Implementation //
 
-   TogglePrimaryFlagCommand( final GameState game, final int pressId, final char pressChar, final String label )
+   TogglePrimaryFlagCommand( final GameScene game, final int pressId, final char pressChar, final String label )
    {
       super( game, 71, 'G', label );
       this.game = game;
    }
 
-   private final GameState game;
+   private final GameScene game;
 }

@@ -6,16 +6,16 @@ final class ToggleSecondaryFlagCommand extends MenuCommand
 
    public final void execute()
    {
-      game.secondaryFlag = !game.secondaryFlag;
+      game.app.getSettings().showStars = !game.app.getSettings().showStars;
    }
 
    // Implementation //
 
-   ToggleSecondaryFlagCommand( final GameState game, final int pressId, final char pressChar, final String label )
+   ToggleSecondaryFlagCommand( final GameScene game, final int pressId, final char pressChar, final String label )
    {
       super( game, 72, 'H', label );
       this.game = game;
    }
 
-   private final GameState game;
+   private final GameScene game;
 }

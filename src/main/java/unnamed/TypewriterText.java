@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TypewriterText extends ScreenStack
+public final class TypewriterText extends Component
 {
 	/*
 		Shows the text line by line and lets the 
@@ -16,7 +16,7 @@ public final class TypewriterText extends ScreenStack
 	private Glyph[] glyphs = new Glyph[128];
 	
 	/** The lines of the text. */
-	private final ObjectList lines = new ObjectList();
+	private final ItemList lines = new ItemList();
 	
 	/** The current animation phase. */
 	private int phase = 0;
@@ -27,7 +27,7 @@ public final class TypewriterText extends ScreenStack
 	private int fadeInTicks;
 	
 	/** Used to generate random numbers. */
-	private final Randomizer random = new Randomizer(1704L);
+	private final RandomSource random = new RandomSource(1704L);
 	
 	
 	
@@ -76,14 +76,14 @@ public final class TypewriterText extends ScreenStack
 	*/
 	public final void onEnter
 	(
-		GameContext context, 
-		Viewport viewport
+		Frame context, 
+		Display viewport
 	)
 	{
 		super.onEnter(context, viewport);
 		
-		holdTicks = 3 * GameContext.frameRate / 2;
-		fadeInTicks = 2 * GameContext.frameRate;
+		holdTicks = 3 * Frame.ticksPerSecond / 2;
+		fadeInTicks = 2 * Frame.ticksPerSecond;
 	}
 
 	
@@ -93,7 +93,7 @@ public final class TypewriterText extends ScreenStack
 	*/
 	public final void update
 	(
-		GameContext context
+		Frame context
 	)
 	{
 	    switch (phase)
@@ -127,16 +127,16 @@ public final class TypewriterText extends ScreenStack
     			    	
     				// setup each glyph for the animation
     				int i = 0;
-    				int y = (getViewport().getScreenHeight()*2/3)
+    				int y = (getScreen().getHeight()*2/3)
     				                -  font.getLineHeight()/2;
     				
     				for (int j = 0; j < currentLine.count; j++)
     				{
     				    Line line = currentLine;
-    				    String s = (String)line.items.elements[j];
+    				    String s = (String)line.items.items[j];
     				    
         				int n = s.length();
-    				    int x = (getViewport().getScreenWidth()
+    				    int x = (getScreen().getWidth()
     				                  - font.measureText(s))/2;
     				    
     					for (int k = 0; k < n; k++)
@@ -149,12 +149,12 @@ public final class TypewriterText extends ScreenStack
     						glyph.x = x<<12;
     						glyph.y = y<<12;
     						glyph.velocity = 1024;
-    						getContext();
-    						glyph.damping = GameContext.frameRate/10 
+    						getGame();
+    						glyph.damping = Frame.ticksPerSecond/10 
     								                  + 1;
-    						glyph.delay = (k*GameContext.frameRate)
+    						glyph.delay = (k*Frame.ticksPerSecond)
         								              /currentLine.length 
-        			                      + this.random.nextInt(GameContext.frameRate*1/3);
+        			                      + this.random.nextInt(Frame.ticksPerSecond*1/3);
     
     						x += font.getCharWidth(ch);
     					}
@@ -200,8 +200,8 @@ public final class TypewriterText extends ScreenStack
     				for (int i = 0; i < length; i++)
     				{
     					Glyph glyph = glyphs[i];
-    					getContext();
-    					Viewport viewport = getViewport();
+    					getGame();
+    					Display viewport = getScreen();
 
     					if 
     					(
@@ -218,7 +218,7 @@ public final class TypewriterText extends ScreenStack
         						glyph.y += glyph.velocity;
         									
         						// hide when off the screen
-        						if ((glyph.y >> 12) >= viewport.getScreenHeight())
+        						if ((glyph.y >> 12) >= viewport.getHeight())
         							glyph.visible = false;
     						}
     					}
@@ -244,7 +244,7 @@ public final class TypewriterText extends ScreenStack
 	/**
 		Draws the current text line.
 	*/
-	public final void render(Viewport viewport)
+	public final void draw(Display viewport)
 	{
 		if (currentLine == null)
 			return;

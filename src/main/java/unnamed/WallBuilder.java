@@ -6,8 +6,8 @@ public final class WallBuilder
         TileCache.create();
 
     // two triangles for each filled cell
-    final ObjectList segments =
-        new ObjectList();
+    final ItemList segments =
+        new ItemList();
 
     public WallBuilder
     (

@@ -36,6 +36,15 @@ public final class WorkerThread implements Runnable
           }
       }
 
+    final void schedule( final Task aTask )
+      {
+        synchronized ( queue )
+          {
+            queue.add( aTask );
+            queue.notifyAll();
+          }
+      }
+
     public final void run()
       {
         try

@@ -1,0 +1,76 @@
+package net.intensicode.game.objects;
+
+import unnamed.Frame;
+import unnamed.TileCache;
+import unnamed.TimedEffect;
+
+/**
+ * A bubble that rises, wobbles sideways and changes its colour from the bottom colour to the top colour.
+ */
+public final class BubbleParticle extends TimedEffect {
+
+   public static void initColors(int theBottomColor, int theTopColor) {
+      bottomColor = theBottomColor;
+      topColor = theTopColor;
+   }
+
+   /** Start position plus the distance risen, fixed point with 12 fraction bits. */
+   public int x;
+   public int y;
+
+   /** Sideways wobble, fixed point. */
+   public int xOffset;
+
+   /** Ticks since activation; nothing is drawn while 0. */
+   public int timer;
+
+   public int color;
+
+   /** Pixels per second, fixed point. */
+   public int riseSpeed;
+
+   /** Sideways wobble amplitude in pixels, fixed point. */
+   public int wobble;
+
+   public void reset() {
+      super.reset();
+      x = y = xOffset = 0;
+      timer = 0;
+      color = 0;
+      riseSpeed = 0;
+      wobble = 0;
+   }
+
+   public void setPosition(int theX, int theY) {
+      super.setPosition(theX, theY);
+      x = theX;
+      y = theY;
+   }
+
+   public void onControlTick(Frame c) {
+      super.onControlTick(c);
+      if (active == false)
+         return;
+
+      timer++;
+      y -= riseSpeed / Frame.ticksPerSecond;
+      // one wobble to and fro each second
+      xOffset = TileCache.create().sin(timer * 1024 / Frame.ticksPerSecond, wobble);
+      color = blend(bottomColor, topColor, progress, duration);
+   }
+
+   private static int bottomColor;
+
+   private static int topColor;
+
+   private static int blend(int theFrom, int theTo, int theStep, int theSteps) {
+      final int r = blendChannel((theFrom >> 16) & 0xFF, (theTo >> 16) & 0xFF, theStep, theSteps);
+      final int g = blendChannel((theFrom >> 8) & 0xFF, (theTo >> 8) & 0xFF, theStep, theSteps);
+      final int b = blendChannel(theFrom & 0xFF, theTo & 0xFF, theStep, theSteps);
+      return r << 16 | g << 8 | b;
+   }
+
+   private static int blendChannel(int theFrom, int theTo, int theStep, int theSteps) {
+      return theFrom + (theTo - theFrom) * theStep / theSteps;
+   }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Draws a background image at its position, repeated over the screen where tiled.
+ */
+public class BackgroundSprite extends Scene
+  {
+    public Image image;
+
+    public final Point position = new Point();
+
+    public boolean tiled;
+
+    public int layer;
+
+
+    public BackgroundSprite( final Image anImage )
+      {
+        image = anImage;
+      }
+
+    // From Scene
+
+    public void update( final Frame aFrame )
+      {
+      }
+
+    public final void draw( final Display aDisplay )
+      {
+        if ( image == null ) return;
+
+        final Graphics graphics = aDisplay.getGraphics();
+        final Point position = getPosition();
+        if ( tiled == false )
+          {
+            graphics.drawImage( image, position.x, position.y, Graphics.TOP | Graphics.LEFT );
+            return;
+          }
+
+        final int width = image.getWidth();
+        final int height = image.getHeight();
+        int startX = position.x % width;
+        if ( startX > 0 ) startX -= width;
+        int startY = position.y % height;
+        if ( startY > 0 ) startY -= height;
+        for ( int y = startY; y < aDisplay.getHeight(); y += height )
+          {
+            for ( int x = startX; x < aDisplay.getWidth(); x += width )
+              {
+                graphics.drawImage( image, x, y, Graphics.TOP | Graphics.LEFT );
+              }
+          }
+      }
+
+    // Implementation
+
+    /**
+     * @return where to draw the image: a copy of the position that subclasses may move.
+     */
+    protected Point getPosition()
+      {
+        drawPosition.copyFrom( position );
+        return drawPosition;
+      }
+
+    private final Point drawPosition = new Point();
+
+  }

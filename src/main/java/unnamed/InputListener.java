@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Watches the key sequences that KeyInput counts: "# * 3 5 7" and a digit runs the game's command with that id
+ * once, "# * 1 5 9" pauses the engine.
+ */
+public final class InputListener implements TickListener
+{
+    public InputListener( final GameControl aGameControl )
+    {
+        gameControl = aGameControl;
+    }
+
+    // From TickListener
+
+    public final void onTick( final Frame aFrame )
+    {
+        final KeyInput keys = aFrame.keyInput;
+        if ( keys.lastKey != 0 )
+        {
+            gameControl.getGameStateHandle().runCommand( keys.lastKey );
+            keys.lastKey = 0;
+        }
+        if ( keys.patternDone )
+        {
+            keys.patternDone = false;
+            aFrame.pause();
+        }
+    }
+
+    private final GameControl gameControl;
+}
