@@ -118,7 +118,7 @@ public final class ControlsMenu extends Component {
          selectedIndex = 0;
    	
       final Point itemPos = new Point();   
-      itemPos.x = itemFont.getLineHeight();
+      itemPos.x = itemFont.getLineHeight() + itemFont.measureText(name) / 2;
       itemPos.y = (titleFont.getLineHeight() * 4) + items.size * (itemFont.getLineHeight() * 3 / 2);
       
       final MessageBar item = new MessageBar(itemFont, name, itemPos);

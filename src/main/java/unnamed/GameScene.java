@@ -132,7 +132,8 @@ public final class GameScene extends Component {
    // the model's states: 0 level info, 2 playing, 4 game over, 5 level complete
    private final void updateState(final Frame context) {
       final KeyInput keys = context.keyInput;
-      final boolean fire = keys.pollFiveOrSix();
+      // fire goes on from the level info, level complete and game over; in play it is the controller's
+      final boolean fire = model.state != 2 && keys.pollFiveOrSix();
       setActive(hudLayer, false);
 
       if(model.state == 0) {
