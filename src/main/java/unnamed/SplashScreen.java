@@ -147,6 +147,8 @@ public final class SplashScreen extends Component
 	            	        .get(logoKey)
 	                );
 				
+				// the key that skips the splash is used up here
+				for (int key = 0; key < 11; key++) context.keyInput.consumeKey(key);
 				context.removeScreen(this);
 			}
 			break;

@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class HubTest
+{
+    private Frame frame;
+
+    private GameController hub;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        Phone.reset();
+        frame = new Frame();
+        hub = Phone.toMainMenu( frame );
+    }
+
+    @After
+    public void tearDown()
+    {
+        Frame.showEngineStats = false;
+    }
+
+    @Test
+    public void gameOverAndFireStartsANewGame() throws Exception
+    {
+        final GameModel model = Phone.toGame( frame, hub );
+        model.scoreboard.score = 500;
+        model.state = 4;
+        Phone.key( frame, Phone.FIRE );
+        assertSame( hub.getGameStateHandle(), Phone.top( frame ) );
+        assertEquals( 0, model.state );
+        assertEquals( 0, model.scoreboard.score );
+    }
+
+    @Test
+    public void startGameAgainKeepsTheScore() throws Exception
+    {
+        final GameModel model = Phone.toGame( frame, hub );
+        model.scoreboard.score = 500;
+        model.grid.cells[ 0 ] = Tetromino.SHAPE_ID_A;
+        Phone.key( frame, Phone.SOFT_RIGHT );
+        assertTrue( Phone.top( frame ) instanceof MainMenu );
+        Phone.key( frame, Phone.FIRE );
+        Phone.tickUntilTop( frame, GameScene.class );
+        assertEquals( 0, model.state );
+        assertEquals( 500, model.scoreboard.score );
+        assertEquals( Tetromino.SHAPE_ID_J, model.grid.cells[ 0 ] );
+    }
+
+    @Test
+    public void leftSoftKeyPausesAndAnyKeyGoesOn() throws Exception
+    {
+        final GameModel model = Phone.toGame( frame, hub );
+        Phone.key( frame, Phone.SOFT_LEFT );
+        assertTrue( frame.paused );
+        final int y = model.controller.currentPiece.position.y;
+        for ( int i = 0; i < 3 * Frame.ticksPerSecond; i++ ) frame.tick();
+        assertEquals( y, model.controller.currentPiece.position.y );
+
+        final int x = model.controller.currentPiece.position.x;
+        Phone.key( frame, Phone.LEFT );
+        assertFalse( frame.paused );
+        assertEquals( x, model.controller.currentPiece.position.x );
+    }
+
+    @Test
+    public void gameLeftWithTheRightSoftKeyGoesOnAtTheNextStart() throws Exception
+    {
+        final GameModel model = Phone.toGame( frame, hub );
+        Phone.key( frame, Phone.LEFT );
+        model.scoreboard.score = 700;
+        Phone.key( frame, Phone.SOFT_RIGHT );
+        assertTrue( Phone.top( frame ) instanceof MainMenu );
+
+        final Frame next = new Frame();
+        final GameController nextHub = Phone.toStartMenu( next );
+        Phone.key( next, Phone.FIRE );
+        assertSame( nextHub.getGameStateHandle(), Phone.top( next ) );
+        final GameModel loaded = nextHub.getGameState();
+        assertEquals( 2, loaded.state );
+        assertEquals( 700, loaded.scoreboard.score );
+        assertEquals( model.controller.currentPiece.position.x, loaded.controller.currentPiece.position.x );
+    }
+
+    /** Types the keys and counts the grids printed meanwhile (the last row of a grid starts with "19 "). */
+    private int gridsPrinted( final int[] aKeys )
+    {
+        final PrintStream out = System.out;
+        final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut( new PrintStream( printed ) );
+        try
+        {
+            Phone.keys( frame, aKeys );
+            for ( int i = 0; i < 10; i++ ) frame.tick();
+        }
+        finally
+        {
+            System.setOut( out );
+        }
+        return ( "\n" + printed ).split( "\n19 " ).length - 1;
+    }
+
+    @Test
+    public void keySequenceRunsItsCommandOnce() throws Exception
+    {
+        Phone.toGame( frame, hub );
+        assertEquals( 1, gridsPrinted( new int[]{ Phone.HASH, Phone.STAR, '3', '5', '7', '8' } ) );
+        assertEquals( 0, gridsPrinted( new int[]{ Phone.HASH, Phone.STAR, '3', '4', '5', '7', '8' } ) );
+    }
+
+    @Test
+    public void pauseSequencePausesTheEngine() throws Exception
+    {
+        Phone.toGame( frame, hub );
+        Phone.keys( frame, new int[]{ Phone.HASH, Phone.STAR, '1', '5', '9' } );
+        frame.tick();
+        assertTrue( frame.paused );
+    }
+
+    @Test
+    public void showEngineStatsOptionFlipsTheStats() throws Exception
+    {
+        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.DOWN, Phone.FIRE } );
+        Phone.key( frame, Phone.FIRE );
+        assertTrue( Frame.showEngineStats );
+        Phone.key( frame, Phone.FIRE );
+        assertFalse( Frame.showEngineStats );
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MenuTest
+{
+    private Frame frame;
+
+    @Before
+    public void setUp()
+    {
+        Phone.reset();
+        frame = new Frame();
+    }
+
+    private static MessageBar item( final Component aMenu, final String aText )
+    {
+        for ( int i = 0; i < aMenu.children.size; i++ )
+        {
+            final Object child = aMenu.children.items[ i ];
+            if ( child instanceof MessageBar && ( (MessageBar) child ).text.equals( aText ) ) return (MessageBar) child;
+        }
+        throw new AssertionError( aText );
+    }
+
+    @Test
+    public void mainMenuHighlightWrapsAround() throws Exception
+    {
+        Phone.toMainMenu( frame );
+        final MainMenu menu = (MainMenu) Phone.top( frame );
+        Phone.key( frame, Phone.UP );
+        assertEquals( menu.items.size - 1, menu.selectedIndex );
+        Phone.key( frame, Phone.DOWN );
+        assertEquals( 0, menu.selectedIndex );
+    }
+
+    @Test
+    public void optionsAreSavedOnBackAndRestored() throws Exception
+    {
+        final GameController hub = Phone.toMainMenu( frame );
+        final ScreenLayout layout = hub.getSettings();
+        final boolean before = layout.disableFallingTiles;
+        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.DOWN, Phone.FIRE } );
+        assertTrue( Phone.top( frame ) instanceof OptionsMenu );
+        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.FIRE } );
+        assertEquals( !before, layout.disableFallingTiles );
+
+        Phone.key( frame, Phone.SOFT_RIGHT );
+        assertTrue( Phone.top( frame ) instanceof MainMenu );
+        layout.disableFallingTiles = before;
+        final OptionsRecord record = new OptionsRecord( hub );
+        record.sound = frame.assets;
+        assertTrue( record.hasSavedData() );
+        record.load();
+        assertEquals( !before, layout.disableFallingTiles );
+    }
+
+    @Test
+    public void brokenRecordsMakeTheHubFallBack() throws Exception
+    {
+        Phone.writeRecord( "options", new byte[]{ OptionsRecord.CMD_FALLING_TILES, 1, OptionsRecord.CMD_SIDE_BUBBLES } );
+        Phone.writeRecord( "controls", new byte[]{ 0, 48, 1 } );
+        Phone.writeRecord( "gamemodel", new byte[]{ 0, 3, 'B', 'A', 'D', 0, 0, 0, 2 } );
+        final GameController hub = Phone.toMainMenu( frame );
+        assertTrue( Phone.top( frame ) instanceof MainMenu );
+        assertFalse( hub.getUiHandler().hasSavedData() );
+        assertFalse( hub.getGameState().hasSavedData() );
+        assertEquals( 2, hub.getSoundManager().leftControl );
+        assertEquals( 2, frame.keyInput.keyTwo );
+    }
+
+    /** Opens CONTROLS and redefines MOVE LEFT (the second item) with the RIGHT key. */
+    private ControlsMenu redefineMoveLeftWithRight() throws Exception
+    {
+        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE } );
+        final ControlsMenu menu = (ControlsMenu) Phone.top( frame );
+        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.RIGHT } );
+        assertTrue( Phone.top( frame ) instanceof KeyRedefineScreen );
+        for ( int i = 0; i < Frame.ticksPerSecond; i++ ) frame.tick();
+        Phone.key( frame, Phone.RIGHT );
+        assertSame( menu, Phone.top( frame ) );
+        assertEquals( frame.getGameAction( Phone.RIGHT ), item( menu, "MOVE LEFT" ).value );
+        assertEquals( frame.getGameAction( Phone.LEFT ), item( menu, "MOVE RIGHT" ).value );
+        return menu;
+    }
+
+    @Test
+    public void acceptedBindingsAreSavedAndMapTheKeys() throws Exception
+    {
+        Phone.toMainMenu( frame );
+        redefineMoveLeftWithRight();
+        Phone.key( frame, Phone.SOFT_LEFT );
+        assertTrue( Phone.top( frame ) instanceof MainMenu );
+
+        final ControlSettings saved = new ControlSettings();
+        saved.load();
+        assertEquals( frame.getGameAction( Phone.RIGHT ), saved.leftControl );
+        assertEquals( frame.getGameAction( Phone.LEFT ), saved.rightControl );
+        frame.keyPressed( Phone.RIGHT );
+        frame.tick();
+        assertTrue( frame.keyInput.consumeKey( 1 ) );
+    }
+
+    @Test
+    public void cancelRestoresTheShownBindings() throws Exception
+    {
+        final GameController hub = Phone.toMainMenu( frame );
+        final ControlsMenu menu = redefineMoveLeftWithRight();
+        Phone.key( frame, Phone.SOFT_RIGHT );
+        assertTrue( Phone.top( frame ) instanceof MainMenu );
+        assertEquals( hub.getSoundManager().leftControl, item( menu, "MOVE LEFT" ).value );
+        assertEquals( hub.getSoundManager().rightControl, item( menu, "MOVE RIGHT" ).value );
+        assertEquals( frame.getGameAction( Phone.LEFT ), frame.keyInput.keyTwo );
+        assertFalse( hub.getSoundManager().hasSavedData() );
+    }
+
+    @Test
+    public void quitContinueReturnsToTheMainMenu() throws Exception
+    {
+        Phone.toMainMenu( frame );
+        Phone.keys( frame, new int[]{ Phone.UP, Phone.FIRE } );
+        assertTrue( Phone.top( frame ) instanceof PauseMenuScreen );
+        Phone.key( frame, Phone.FIRE );
+        assertTrue( Phone.top( frame ) instanceof MainMenu );
+    }
+}
