@@ -37,6 +37,15 @@ public class LanguageTest
     }
 
     @Test
+    public void aMissingLanguageFileIsSkipped() throws Exception
+    {
+        // the test resources name "de" and "xx"; there is no strings_xx.config
+        final LanguageMenu menu = (LanguageMenu) Phone.top( toLanguageMenu() );
+        assertEquals( 2, menu.items.size );
+        assertEquals( "DEUTSCH", ( (MessageBar) menu.items.get( 1 ) ).text );
+    }
+
+    @Test
     public void englishGivesTheKeysThemselves() throws Exception
     {
         final Frame frame = toLanguageMenu();
