@@ -57,6 +57,21 @@ public class HubTest
     }
 
     @Test
+    public void undoAndRedoStepThroughThePlacedPieces() throws Exception
+    {
+        final GameModel model = Phone.toGame( frame, hub );
+        for ( int i = 0; i < 60 && model.controller.moveCount < 2; i++ ) Phone.key( frame, Phone.DOWN );
+        frame.tick();
+        final byte[] placed = (byte[]) model.grid.cells.clone();
+        hub.undoMove();
+        assertEquals( 1, model.controller.moveCount );
+        assertFalse( java.util.Arrays.equals( placed, model.grid.cells ) );
+        hub.redoMove();
+        assertEquals( 2, model.controller.moveCount );
+        assertArrayEquals( placed, model.grid.cells );
+    }
+
+    @Test
     public void leftSoftKeyPausesAndAnyKeyGoesOn() throws Exception
     {
         final GameModel model = Phone.toGame( frame, hub );
