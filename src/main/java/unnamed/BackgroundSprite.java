@@ -34,25 +34,7 @@ public class BackgroundSprite extends Scene
 
         final Graphics graphics = aDisplay.getGraphics();
         final Point position = getPosition();
-        if ( tiled == false )
-          {
-            graphics.drawImage( image, position.x, position.y, Graphics.TOP | Graphics.LEFT );
-            return;
-          }
-
-        final int width = image.getWidth();
-        final int height = image.getHeight();
-        int startX = position.x % width;
-        if ( startX > 0 ) startX -= width;
-        int startY = position.y % height;
-        if ( startY > 0 ) startY -= height;
-        for ( int y = startY; y < aDisplay.getHeight(); y += height )
-          {
-            for ( int x = startX; x < aDisplay.getWidth(); x += width )
-              {
-                graphics.drawImage( image, x, y, Graphics.TOP | Graphics.LEFT );
-              }
-          }
+        graphics.drawImage( image, position.x, position.y, Graphics.TOP | Graphics.LEFT );
       }
 
     // Implementation

@@ -24,6 +24,10 @@ public final class GameController extends Component implements TickListener, Gam
     private GameScreen gameScreen;       // active gameplay screen
 
     private SoftKeyLabels textFont; // softkey labels drawn with the text font
+    private BlockRenderer blockRenderer; // cell renderer of the board
+    private TextRenderer smallFont;      // text font
+    private TextRenderer largeFont;      // menu font
+    private TextRenderer symbolFont;     // score font
 
     // =====================================================================
     // INITIALIZATION (runs once per game lifetime)
@@ -41,7 +45,6 @@ public final class GameController extends Component implements TickListener, Gam
 
             // --- UI handler setup ---
             this.uiHandler = new OptionsRecord(this);
-            this.uiHandler.sound = context.assets;
 
             // --- main game state initialization ---
             this.gameState = new GameScene(this);
@@ -226,8 +229,12 @@ public final class GameController extends Component implements TickListener, Gam
         if (this.quitScreen == null)
         {
             this.quitScreen = new PauseMenuScreen(this.getSmallFont());
-            this.quitScreen.title = Localizer.localize("QUIT");
-            this.quitScreen.items.addElement(Localizer.localize("REALLY QUIT?"));
+
+            this.quitScreen.title =
+                Localizer.localize("QUIT");
+
+            this.quitScreen.items
+                .addElement(Localizer.localize("REALLY QUIT?"));
         }
 
         this.getGame()
@@ -604,7 +611,15 @@ public final class GameController extends Component implements TickListener, Gam
             // a game left at the last run goes on
             if (this.getLevel().state == 2)
             {
-                this.getGame().pushScreen(this.gameState);
+                GameModel model = this.getLevel();
+                SoundPlayer assets = this.getGame().assets;
+                model.gameOverScreen = assets.loadAmr("detonated");
+                model.pendingObject = assets.loadAmr("placed");
+                model.listener = assets.loadAmr("line");
+                model.pauseScreen = assets.loadAmr("selected");
+
+                this.getGame()
+                    .pushScreen(this.gameState);
             }
         }
 
@@ -704,7 +719,8 @@ public final class GameController extends Component implements TickListener, Gam
     {
         if (this.blockRenderer == null)
         {
-            this.blockRenderer = new BlockRenderer(this.visualSettings);
+            this.blockRenderer =
+                new BlockRenderer(this.visualSettings);
         }
         return this.blockRenderer;
     }
@@ -713,7 +729,10 @@ public final class GameController extends Component implements TickListener, Gam
     {
         if (this.smallFont == null)
         {
-            this.smallFont = this.visualSettings.gameContext.loadFont("textfont");
+            this.smallFont =
+                this.visualSettings
+                    .gameContext
+                    .loadFont("textfont");
         }
         return this.smallFont;
     }
@@ -722,7 +741,10 @@ public final class GameController extends Component implements TickListener, Gam
     {
         if (this.largeFont == null)
         {
-            this.largeFont = this.visualSettings.gameContext.loadFont("menufont");
+            this.largeFont =
+                this.visualSettings
+                    .gameContext
+                    .loadFont("menufont");
         }
         return this.largeFont;
     }
@@ -731,13 +753,11 @@ public final class GameController extends Component implements TickListener, Gam
     {
         if (this.symbolFont == null)
         {
-            this.symbolFont = this.visualSettings.gameContext.loadFont("scorefont");
+            this.symbolFont =
+                this.visualSettings
+                    .gameContext
+                    .loadFont("scorefont");
         }
         return this.symbolFont;
     }
-
-    private BlockRenderer blockRenderer;
-    private TextRenderer smallFont;
-    private TextRenderer largeFont;
-    private TextRenderer symbolFont;
 }

@@ -30,7 +30,6 @@ public final class ItemList
 
     public final Object get( final int aIndex )
     {
-        if ( aIndex < 0 || aIndex >= size ) throw new ArrayIndexOutOfBoundsException( aIndex );
         return items[ aIndex ];
     }
 

@@ -60,14 +60,6 @@ public final class OptionsRecord extends RecordStorage {
             layout.selectorEnabled = enabled;
             break;
          }
-         case OptionsMenu.CMD_PLAY_MUSIC & 0xFF: {
-            sound.midiDisabled = enabled;
-            break;
-         }
-         case OptionsMenu.CMD_PLAY_SOUND & 0xFF: {
-            sound.amrDisabled = enabled;
-            break;
-         }
          default:
             break;
       }
@@ -85,11 +77,7 @@ public final class OptionsRecord extends RecordStorage {
       writeFlag(out, CMD_BACKGROUND_BUBBLES, layout.disableBubbleParticles);
       writeFlag(out, CMD_SIDE_BUBBLES, layout.pauseOnLoss);
       writeFlag(out, CMD_SHOW_SELECTOR, layout.selectorEnabled);
-      writeFlag(out, OptionsMenu.CMD_PLAY_MUSIC & 0xFF, sound.midiDisabled);
-      writeFlag(out, OptionsMenu.CMD_PLAY_SOUND & 0xFF, sound.amrDisabled);
    }
    
    private final GameControl app;
-
-   SoundPlayer sound;
 }

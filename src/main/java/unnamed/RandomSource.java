@@ -24,11 +24,10 @@ public final class RandomSource
     }
 
     /**
-     * @return a value from 0 (inclusive) to aLimit (exclusive); 0 where aLimit is not positive.
+     * @return a value from 0 (inclusive) to aLimit (exclusive).
      */
     public final int nextInt( final int aLimit )
     {
-        if ( aLimit <= 0 ) return 0;
         state = ( state * MULTIPLIER + 0xBL ) & MASK;
         final int bits = (int) ( state >>> 17 );
         return bits % aLimit;

@@ -52,7 +52,6 @@ public class MenuTest
         assertTrue( Phone.top( frame ) instanceof MainMenu );
         layout.disableFallingTiles = before;
         final OptionsRecord record = new OptionsRecord( hub );
-        record.sound = frame.assets;
         assertTrue( record.hasSavedData() );
         record.load();
         assertEquals( !before, layout.disableFallingTiles );
