@@ -3,9 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/**
- * Draws a background image at its position, repeated over the screen where tiled.
- */
 public class BackgroundSprite extends Scene
   {
     public Image image;
@@ -39,9 +36,6 @@ public class BackgroundSprite extends Scene
 
     // Implementation
 
-    /**
-     * @return where to draw the image: a copy of the position that subclasses may move.
-     */
     protected Point getPosition()
       {
         drawPosition.copyFrom( position );

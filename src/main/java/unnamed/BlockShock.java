@@ -2,9 +2,6 @@ package unnamed;
 
 import javax.microedition.midlet.MIDlet;
 
-/**
- * The MIDlet that the phone starts: it creates the engine and hands it the game's hub.
- */
 public final class BlockShock extends MIDlet
 {
     protected final void startApp()

@@ -4,9 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-/**
- * While active it counts down, and every interval a row rises from below, until line reaches 0.
- */
 public final class Clock extends SaveableState
 {
     public boolean active;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A Scene that holds child Scenes and passes each hook on to them.
- */
 public abstract class Component extends Scene
 {
     public void add( final Scene aChild )

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The game rules, read from /game.properties.
- */
 public final class Config
 {
     public Config( final ConfigFile aConfig )
@@ -26,9 +23,7 @@ public final class Config
         this.lineScore = aConfig.getInt( "lineScore", lineScore );
     }
 
-    /**
-     * Changes the grid size by the given number of columns and rows (negative: fewer).
-     */
+    // changes the grid size by the given columns and rows
     public final void scroll( final int aColumns, final int aRows )
     {
         gridWidth += aColumns;

@@ -45,9 +45,6 @@ public final class ControlSettings extends RecordStorage
         menuControl = aControlContext.keySoftRight;
     }
 
-    /**
-     * Hands the bindings on to the KeyInput that maps the keys.
-     */
     public final void applyTo( final KeyInput aKeyInput )
     {
         aKeyInput.keyTwo = leftControl;

@@ -3,9 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The surface of the frame being painted: its Graphics and its size.
- */
 public final class Display
 {
     Display( final Canvas aCanvas )

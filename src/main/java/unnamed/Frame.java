@@ -4,10 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-/**
- * The engine: a Canvas that runs the tick loop on its own thread, keeps the screen stack, the KeyInput, the
- * ResourceLoader and the SoundPlayer, calls its tick listeners and paints the top screen.
- */
 public final class Frame extends Canvas implements Runnable
 {
     public static int ticksPerSecond = 20;
@@ -22,7 +18,6 @@ public final class Frame extends Canvas implements Runnable
 
     public boolean paused;
 
-    /** The MIDlet that runs this engine; exit() ends it. */
     public MIDlet midlet;
 
     public Frame()
@@ -70,9 +65,7 @@ public final class Frame extends Canvas implements Runnable
         listeners.add( aListener );
     }
 
-    /**
-     * Stops updating the screens until the next key press.
-     */
+    // stops updating the screens until the next key press
     public final void pause()
     {
         paused = true;
@@ -90,9 +83,6 @@ public final class Frame extends Canvas implements Runnable
         thread = null;
     }
 
-    /**
-     * Ends the game: stops the loop and tells the phone that the MIDlet is done.
-     */
     public final void exit()
     {
         stop();

@@ -89,26 +89,18 @@ public final class GameModel extends RecordStorage
         clock.countdown = clock.interval = Frame.ticksPerSecond << 1;
     }
 
-    /**
-     * True when the game is over or no level was ever started.
-     */
     public boolean canRestart()
     {
         return state == 4 || dropper.level == 0;
     }
 
-    /**
-     * Prepares the board for play: an empty grid, and the first piece spawns when play starts.
-     */
+    // the first piece spawns when play starts
     public void resetBoard()
     {
         grid.clear();
         controller.phase = 2;
     }
 
-    /**
-     * Starts a new game: the score goes back to 0.
-     */
     public void clearBoard()
     {
         scoreboard.score = 0;

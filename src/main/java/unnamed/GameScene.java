@@ -19,9 +19,6 @@ public final class GameScene extends Component {
       commands.add(new ScoreBonusAction(this, 80, 'P', "SCORE BONUS"));
    }
 
-   /**
-    * Runs the command with the given id once.
-    */
    public final void runCommand(final int id) {
       for(int i = 0; i < commands.size; i++) {
          final MenuCommand command = (MenuCommand)commands.items[i];

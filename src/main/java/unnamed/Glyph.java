@@ -2,10 +2,6 @@ package unnamed;
 
 public final class Glyph
 {
-	/*
-		One letter of a TypewriterText line.
-	*/
-	
 	boolean visible;
 	
 	char character;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The hiscore goals, highest first.
- */
 public final class GoalList
 {
     public static final class Goal

@@ -8,9 +8,6 @@ import net.intensicode.game.objects.DetonatingBlock;
 import net.intensicode.game.objects.ExplodingLine;
 import net.intensicode.game.objects.PopUpLetter;
 
-/**
- * The cells of the container. Every cell holds a Tetromino id; SHAPE_ID_J marks an empty cell.
- */
 public final class Grid extends SaveableState
 {
     public int width;
@@ -42,10 +39,7 @@ public final class Grid extends SaveableState
         dirty = true;
     }
 
-    /**
-     * True when every set cell of the piece lies inside the side walls, above the floor and on an empty cell.
-     * Cells above the top row are allowed.
-     */
+    // Cells above the top row are allowed
     public final boolean canPlace( final Piece aPiece )
     {
         final int left = aPiece.getX();
@@ -65,9 +59,6 @@ public final class Grid extends SaveableState
         return true;
     }
 
-    /**
-     * Writes the piece into the cells and clears the rows it completes.
-     */
     public final void lockPiece( final Piece aPiece )
     {
         final int left = aPiece.getX();
@@ -92,9 +83,6 @@ public final class Grid extends SaveableState
         }
     }
 
-    /**
-     * Detonates the piece: it vanishes in a burst of blocks.
-     */
     public final void removePiece( final Piece aPiece )
     {
         final int left = aPiece.getX();
@@ -115,18 +103,14 @@ public final class Grid extends SaveableState
         owner.removeObject( owner.gameOverScreen );
     }
 
-    /**
-     * Moves every row up by one. The top row is lost, the bottom row keeps its cells.
-     */
+    // The top row is lost, the bottom row keeps its cells
     public final void shiftRows()
     {
         System.arraycopy( cells, width, cells, 0, ( height - 1 ) * width );
         dirty = true;
     }
 
-    /**
-     * Changes the number of rows. The bottom rows are kept.
-     */
+    // The bottom rows are kept
     public final void setHeight( final int aHeight )
     {
         final byte[] newCells = new byte[ width * aHeight ];

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Watches the key sequences that KeyInput counts: "# * 3 5 7" and a digit runs the game's command with that id
- * once, "# * 1 5 9" pauses the engine.
- */
 public final class InputListener implements TickListener
 {
     public InputListener( final GameControl aGameControl )

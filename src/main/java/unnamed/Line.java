@@ -2,11 +2,6 @@ package unnamed;
 
 public final class Line
 {
-	/*
-		The part of a text between two '~' separators,
-		split into rows at the line breaks.
-	*/
-	
 	/** The rows of this part. */
 	final ItemList items = new ItemList();
 	

@@ -1,44 +1,32 @@
 package unnamed;
 
-/**
- * Shows a loading page for one tick while the game is prepared, then starts it.
- */
-public final class LoadingScreen extends Component
-{
-    public LoadingScreen( final GameController aGameController )
-    {
-        gameController = aGameController;
-    }
+public final class LoadingScreen extends Component {
+	private final GameController gameController;
+	private boolean shown;
 
-    // From Scene
+	public LoadingScreen(final GameController aGameController) {
+		gameController = aGameController;
+	}
 
-    public final void onEnter( final Frame aFrame, final Display aDisplay )
-    {
-        add( new FillLayer( 0 ) );
-        final TextLabel label = new TextLabel( gameController.getLargeFont(), Localizer.localize( "LOADING" ) );
-        label.offset.x = aDisplay.getWidth() / 2;
-        label.offset.y = aDisplay.getHeight() / 2;
-        add( label );
-    }
+	public final void onEnter(final Frame aFrame, final Display aDisplay) {
+		add(new FillLayer(0));
+		final TextLabel label = new TextLabel(gameController.getLargeFont(), Localizer.localize("LOADING"));
+		label.offset.x = aDisplay.getWidth() / 2;
+		label.offset.y = aDisplay.getHeight() / 2;
+		add(label);
+	}
 
-    public final void onShow( final Frame aFrame, final Display aDisplay )
-    {
-        shown = false;
-    }
+	public final void onShow(final Frame aFrame, final Display aDisplay) {
+		shown = false;
+	}
 
-    public final void update( final Frame aFrame )
-    {
-        super.update( aFrame );
-        if ( !shown )
-        {
-            shown = true;
-            return;
-        }
-        aFrame.removeScreen( this );
-        gameController.restartLevel();
-    }
-
-    private final GameController gameController;
-
-    private boolean shown;
+	public final void update(final Frame aFrame) {
+		super.update(aFrame);
+		if (!shown) {
+			shown = true;
+			return;
+		}
+		aFrame.removeScreen(this);
+		gameController.restartLevel();
+	}
 }

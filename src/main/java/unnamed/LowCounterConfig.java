@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Watches the tick rate: when it stays more than fpsMargin below Frame.ticksPerSecond for thresholdSeconds, the
- * costly background effects are switched off.
- */
 public final class LowCounterConfig implements TickListener
 {
     public static int fpsMargin = 5;

@@ -1,74 +1,56 @@
 package unnamed;
 
-/**
- * The main menu: start the game, help, options, controls and quit.
- */
-public final class MainMenu extends MenuScreen
-{
-    public MainMenu( final GameController aGameController )
-    {
-        super( aGameController.getLargeFont() );
-        gameController = aGameController;
-    }
+public final class MainMenu extends MenuScreen {
+	private final GameController gameController;
 
-    // From Scene
+	private static final int START_GAME = 0;
+	private static final int HELP = 1;
+	private static final int OPTIONS = 2;
+	private static final int CONTROLS = 3;
+	private static final int QUIT = 4;
 
-    public final void onEnter( final Frame aFrame, final Display aDisplay )
-    {
-        add( gameController.getScreenStack() );
-        add( gameController.getTextFont() );
+	public MainMenu(final GameController aGameController) {
+		super(aGameController.getLargeFont());
+		gameController = aGameController;
+	}
 
-        addItem( START_GAME, Localizer.localize( "START GAME" ) );
-        addItem( HELP, Localizer.localize( "HELP" ) );
-        addItem( OPTIONS, Localizer.localize( "OPTIONS" ) );
-        addItem( CONTROLS, Localizer.localize( "CONTROLS" ) );
-        addItem( QUIT, Localizer.localize( "QUIT" ) );
-        select( 0 );
-    }
+	public final void onEnter(final Frame aFrame, final Display aDisplay) {
+		add(gameController.getScreenStack());
+		add(gameController.getTextFont());
 
-    public final void onShow( final Frame aFrame, final Display aDisplay )
-    {
-        gameController.getTextFont().setLabels( Localizer.localize( "SELECT" ), Localizer.localize( "QUIT" ) );
-    }
+		addItem(START_GAME, Localizer.localize("START GAME"));
+		addItem(HELP, Localizer.localize("HELP"));
+		addItem(OPTIONS, Localizer.localize("OPTIONS"));
+		addItem(CONTROLS, Localizer.localize("CONTROLS"));
+		addItem(QUIT, Localizer.localize("QUIT"));
+		select(0);
+	}
 
-    // From MenuScreen
+	public final void onShow(final Frame aFrame, final Display aDisplay) {
+		gameController.getTextFont().setLabels(Localizer.localize("SELECT"), Localizer.localize("QUIT"));
+	}
 
-    protected final void onItemActivated( final MessageBar aItem )
-    {
-        switch ( aItem.unused )
-        {
-            case START_GAME:
-                gameController.showLoadingScreen();
-                break;
-            case HELP:
-                getGame().pushScreen( new HelpScreen( gameController ) );
-                break;
-            case OPTIONS:
-                gameController.showOptionsScreen();
-                break;
-            case CONTROLS:
-                getGame().pushScreen( new ControlsMenu( gameController ) );
-                break;
-            case QUIT:
-                gameController.showQuitScreen();
-                break;
-        }
-    }
+	protected final void onItemActivated(final MessageBar aItem) {
+		switch (aItem.unused) {
+		case START_GAME:
+			gameController.showLoadingScreen();
+			break;
+		case HELP:
+			getGame().pushScreen(new HelpScreen(gameController));
+			break;
+		case OPTIONS:
+			gameController.showOptionsScreen();
+			break;
+		case CONTROLS:
+			getGame().pushScreen(new ControlsMenu(gameController));
+			break;
+		case QUIT:
+			gameController.showQuitScreen();
+			break;
+		}
+	}
 
-    protected final void goBack()
-    {
-        gameController.showQuitScreen();
-    }
-
-    private final GameController gameController;
-
-    private static final int START_GAME = 0;
-
-    private static final int HELP = 1;
-
-    private static final int OPTIONS = 2;
-
-    private static final int CONTROLS = 3;
-
-    private static final int QUIT = 4;
+	protected final void goBack() {
+		gameController.showQuitScreen();
+	}
 }

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Seeded pseudo random numbers (linear congruential, 48 bit state) whose seed can be saved and restored.
- */
 public final class RandomSource
 {
     public static final RandomSource instance = new RandomSource( System.currentTimeMillis() );
@@ -23,9 +20,6 @@ public final class RandomSource
         return seed;
     }
 
-    /**
-     * @return a value from 0 (inclusive) to aLimit (exclusive).
-     */
     public final int nextInt( final int aLimit )
     {
         state = ( state * MULTIPLIER + 0xBL ) & MASK;

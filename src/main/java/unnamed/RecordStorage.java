@@ -79,9 +79,7 @@ public abstract class RecordStorage {
 	}
 
 	protected abstract void writeData(DataOutputStream out) throws IOException;
-	/**
-	 * Reads the records written by writeData: each one an id byte and its value, read by readEntry.
-	 */
+	// each record is an id byte and its value
 	protected void readData(DataInputStream in) {
 		try {
 			while (in.available() > 0) readEntry(in.read(), in);

@@ -4,9 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-/**
- * The score of the game. It is kept from level to level, GameModel.clearBoard starts it over.
- */
 public final class Scoreboard extends SaveableState
 {
     public int score;
@@ -16,11 +13,6 @@ public final class Scoreboard extends SaveableState
         config = aConfig;
     }
 
-    /**
-     * Adds the score of one cleared line.
-     *
-     * @return the points added
-     */
     public final int addLine()
     {
         score += config.lineScore;

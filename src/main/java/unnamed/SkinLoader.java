@@ -6,12 +6,6 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-/**
- * Loads the fonts, images, sprites, sprite sheets and animations named in the skin configuration through the
- * ResourceLoader. An entry reads "name=/path.png" for an image, or "name=/path.png,cellWidth,cellHeight" for a sheet
- * of equal cells. The images named in the entry "preload" are loaded in the background on a WorkerThread; isReady
- * tells when that is done. A name that starts with '/' is taken as the path itself.
- */
 public final class SkinLoader
 {
     public SkinLoader( final ResourceLoader aLoader, final ConfigFile aSkin )

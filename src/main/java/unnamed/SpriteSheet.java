@@ -4,9 +4,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-/**
- * An image cut into equal cells, counted row by row; used for fonts, blocks and animations.
- */
 public final class SpriteSheet
 {
     public final int cellSize;

@@ -1,47 +1,32 @@
 package unnamed;
 
-/**
- * The title screen shown once at start-up: the intro text falls letter by letter, START goes on to the game's
- * menus, EXIT ends the game.
- */
-public final class StartMenu extends MenuScreen
-{
-    public SoftKeyLabels nextScreen;
+public final class StartMenu extends MenuScreen {
+	public SoftKeyLabels nextScreen;
+	private final BitmapFont font;
 
-    public StartMenu( final BitmapFont aFont )
-    {
-        super( aFont );
-        font = aFont;
-    }
+	public StartMenu(final BitmapFont aFont) {
+		super(aFont);
+		font = aFont;
+	}
 
-    // From Scene
+	public final void onEnter(final Frame aFrame, final Display aDisplay) {
+		final String intro = aFrame.loader.readResourceText(Localizer.localize("/intro.txt"));
+		add(new TypewriterText(font, intro));
+		add(nextScreen);
 
-    public final void onEnter( final Frame aFrame, final Display aDisplay )
-    {
-        final String intro = aFrame.loader.readResourceText( Localizer.localize( "/intro.txt" ) );
-        add( new TypewriterText( font, intro ) );
-        add( nextScreen );
+		addItem(0, Localizer.localize("START"));
+		select(0);
+	}
 
-        addItem( 0, Localizer.localize( "START" ) );
-        select( 0 );
-    }
+	public final void onShow(final Frame aFrame, final Display aDisplay) {
+		nextScreen.setLabels(Localizer.localize("START"), Localizer.localize("EXIT"));
+	}
 
-    public final void onShow( final Frame aFrame, final Display aDisplay )
-    {
-        nextScreen.setLabels( Localizer.localize( "START" ), Localizer.localize( "EXIT" ) );
-    }
+	protected final void onItemActivated(final MessageBar aItem) {
+		getGame().removeScreen(this);
+	}
 
-    // From MenuScreen
-
-    protected final void onItemActivated( final MessageBar aItem )
-    {
-        getGame().removeScreen( this );
-    }
-
-    protected final void goBack()
-    {
-        getGame().exit();
-    }
-
-    private final BitmapFont font;
+	protected final void goBack() {
+		getGame().exit();
+	}
 }

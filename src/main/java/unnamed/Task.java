@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A piece of work that a WorkerThread runs; its handler hears of a failure.
- */
 public interface Task
 {
     void execute() throws Exception;

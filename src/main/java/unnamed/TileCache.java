@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The shared sine/cosine table: 1024 steps per full turn.
- */
 public final class TileCache
 {
     public static final TileCache create()
@@ -11,17 +8,12 @@ public final class TileCache
         return instance;
     }
 
-    /**
-     * @return aScale * sin( aAngle ) where aAngle counts 1024 steps per full turn.
-     */
+    // angles count 1024 steps per full turn
     public final int sin( final int aAngle, final int aScale )
     {
         return (int) ( (long) sine[ aAngle & ( STEPS - 1 ) ] * aScale >> 12 );
     }
 
-    /**
-     * @return aScale * cos( aAngle ) where aAngle counts 1024 steps per full turn.
-     */
     public final int cos( final int aAngle, final int aScale )
     {
         return sin( aAngle + ( STEPS >> 2 ), aScale );

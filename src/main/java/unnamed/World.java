@@ -6,9 +6,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-/**
- * The undo history of the game: snapshots of the model as written by GameModel.writeData.
- */
 public final class World
 {
     public World( final GameModel aModel )
@@ -16,9 +13,7 @@ public final class World
         model = aModel;
     }
 
-    /**
-     * Takes a snapshot of the model. The snapshots that redo would have restored are dropped.
-     */
+    // The snapshots that redo would have restored are dropped
     public final void record()
     {
         while ( snapshots.size > position + 1 )
@@ -43,9 +38,6 @@ public final class World
         position = snapshots.size - 1;
     }
 
-    /**
-     * Restores the snapshot before the current one.
-     */
     public final void undo()
     {
         if ( position <= 0 ) return;
@@ -53,9 +45,6 @@ public final class World
         restore();
     }
 
-    /**
-     * Restores the snapshot after the current one again.
-     */
     public final void redo()
     {
         if ( position >= snapshots.size - 1 ) return;

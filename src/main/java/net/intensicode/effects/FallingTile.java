@@ -3,26 +3,20 @@ package net.intensicode.effects;
 import unnamed.Frame;
 import unnamed.TimedEffect;
 
-/**
- * A block outline that falls and turns until it has left the screen.
- */
 public final class FallingTile extends TimedEffect {
 
-   /** Position in pixels, fixed point with 12 fraction bits. */
+   // fixed point values with 12 fraction bits
    public int x;
    public int y;
 
-   /** Rotation in degrees, fixed point with 12 fraction bits. */
    public int angle;
 
-   /** Size of one cell in pixels. */
    public int size;
 
    public int color;
 
    public int tileIndex;
 
-   /** Falling speed in pixels per second, fixed point. */
    private int speed;
 
    public void init(int theTileIndex, int theSpeed) {
@@ -33,9 +27,7 @@ public final class FallingTile extends TimedEffect {
       setTiming(0, Frame.ticksPerSecond * 2);
    }
 
-   /**
-    * @param theAlpha 128 (far, dark) .. 255 (near, full colour): the colour is blended toward black
-    */
+   // the colour is blended toward black: 128 far .. 255 near
    public void setSize(int theSize, int theColor, int theAlpha) {
       size = theSize;
       final int r = ((theColor >> 16) & 0xFF) * theAlpha / 255;

@@ -4,9 +4,6 @@ import unnamed.Frame;
 import unnamed.TileCache;
 import unnamed.TimedEffect;
 
-/**
- * A bubble that rises, wobbles sideways and changes its colour from the bottom colour to the top colour.
- */
 public final class BubbleParticle extends TimedEffect {
 
    public static void initColors(int theBottomColor, int theTopColor) {
@@ -14,22 +11,18 @@ public final class BubbleParticle extends TimedEffect {
       topColor = theTopColor;
    }
 
-   /** Start position plus the distance risen, fixed point with 12 fraction bits. */
+   // fixed point values with 12 fraction bits
    public int x;
    public int y;
 
-   /** Sideways wobble, fixed point. */
    public int xOffset;
 
-   /** Ticks since activation; nothing is drawn while 0. */
    public int timer;
 
    public int color;
 
-   /** Pixels per second, fixed point. */
    public int riseSpeed;
 
-   /** Sideways wobble amplitude in pixels, fixed point. */
    public int wobble;
 
    public void reset() {

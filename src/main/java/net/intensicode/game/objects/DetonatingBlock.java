@@ -5,9 +5,6 @@ import unnamed.GameModel;
 import unnamed.Grid;
 import unnamed.TimedEffect;
 
-/**
- * A block of a detonated piece (age is its block id). When its time is up it bursts into an explosion and smoke.
- */
 public final class DetonatingBlock extends TimedEffect {
 
    public static Grid grid;

@@ -9,10 +9,6 @@ import unnamed.GameModel;
 import unnamed.Piece;
 import unnamed.TimedEffect;
 
-/**
- * A dropped piece: after its delay it falls one row per tick until it cannot go further, then it is locked into
- * the grid.
- */
 public final class DroppedTile extends TimedEffect {
 
    public static GameModel model;

@@ -2,8 +2,5 @@ package net.intensicode.game.objects;
 
 import unnamed.TimedEffect;
 
-/**
- * An explosion where a detonated block was (the four frames of "explosion").
- */
 public final class ExplodeParticle extends TimedEffect {
 }

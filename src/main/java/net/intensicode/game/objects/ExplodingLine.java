@@ -4,9 +4,6 @@ import unnamed.Frame;
 import unnamed.Grid;
 import unnamed.TimedEffect;
 
-/**
- * Sweeps along a cleared line (posY): every tick the block of the next column explodes.
- */
 public final class ExplodingLine extends TimedEffect {
 
    public static Grid grid;

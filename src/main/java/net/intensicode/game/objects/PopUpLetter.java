@@ -7,10 +7,6 @@ import java.io.IOException;
 import unnamed.Frame;
 import unnamed.TimedEffect;
 
-/**
- * One letter of a text that pops up and rises one cell per second. The text is centred on posX: it is
- * widthUnits letters wide and this letter is the one at offsetUnits.
- */
 public final class PopUpLetter extends TimedEffect {
 
    public char character;

@@ -3,9 +3,6 @@ package net.intensicode.game.objects;
 import unnamed.Frame;
 import unnamed.TimedEffect;
 
-/**
- * A puff of smoke (the four frames of "smoke") that rises one cell per second.
- */
 public final class SmokeParticle extends TimedEffect {
 
    public void onControlTick(Frame c) {
