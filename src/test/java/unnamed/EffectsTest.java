@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import net.intensicode.game.objects.BubbleParticle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,25 +14,76 @@ public class EffectsTest
     private Frame frame;
 
     @Before
-    public void setUp()
+    public void setUp() throws Exception
     {
         Phone.reset();
-        frame = new Frame();
+        frame = Phone.start();
+    }
+
+    /** Pixels of the painted screen in the columns from x to x + width that change over ten ticks. */
+    private int changedPixels( final int aX, final int aWidth )
+    {
+        frame.tick();
+        final int[] before = Phone.paint( frame );
+        for ( int i = 0; i < 10; i++ ) frame.tick();
+        final int[] after = Phone.paint( frame );
+        int changed = 0;
+        for ( int i = 0; i < after.length; i++ )
+        {
+            final int x = i % frame.getWidth();
+            if ( x >= aX && x < aX + aWidth && before[ i ] != after[ i ] ) changed++;
+        }
+        return changed;
     }
 
     @Test
-    public void bubbleRisesAndExpires()
+    public void backgroundEffectsMoveUntilSwitchedOff() throws Exception
     {
-        final BubbleParticle bubble = new BubbleParticle();
-        bubble.setPosition( 50 << 12, 100 << 12 );
-        bubble.riseSpeed = 20 << 12;
-        bubble.setTiming( 0, 10 );
-        bubble.activate();
-        for ( int i = 0; i < 10; i++ ) bubble.onControlTick( frame );
-        assertTrue( bubble.active );
-        assertEquals( 90, bubble.y >> 12 );
-        bubble.onControlTick( frame );
-        assertFalse( bubble.active );
+        final GameController hub = Phone.toMainMenu( frame );
+        final ScreenLayout layout = hub.getSettings();
+        final int w = frame.getWidth();
+        final int[] menu = Phone.paint( frame );
+        int gradientTop = 0;
+        for ( int x = 0; x < w; x++ ) if ( ( menu[ x ] & 0xFFFFFF ) == layout.gradientColorTop ) gradientTop++;
+        assertTrue( gradientTop > w / 2 );
+
+        layout.disableFallingTiles = true;
+        assertTrue( changedPixels( 0, w ) > 0 ); // the bubbles
+        layout.disableBubbleParticles = true;
+        assertEquals( 0, changedPixels( 0, w ) );
+        layout.disableFallingTiles = false;
+        assertTrue( changedPixels( 0, w ) > 0 ); // the falling tiles
+
+        // in the game the side bubbles rise beside the container
+        Phone.toGame( frame, hub );
+        final int right = layout.rightSidePosition.x;
+        assertTrue( changedPixels( 0, layout.containerPosition.x ) + changedPixels( right, w - right ) > 0 );
+        layout.pauseOnLoss = true;
+        assertEquals( 0, changedPixels( 0, layout.containerPosition.x ) + changedPixels( right, w - right ) );
+    }
+
+    @Test
+    public void slowTicksSwitchTheBackgroundEffectsOff() throws Exception
+    {
+        final ScreenLayout layout = Phone.toMainMenu( frame ).getSettings();
+        LowCounterConfig.thresholdSeconds = 1; // the hub reads it anew at each start
+        for ( int i = 0; i < 20 && !layout.disableFallingTiles; i++ )
+        {
+            Thread.sleep( 250 );
+            frame.tick();
+        }
+        assertTrue( layout.disableFallingTiles );
+        assertTrue( layout.disableBubbleParticles );
+    }
+
+    @Test
+    public void engineStatsAreDrawnWhenShown() throws Exception
+    {
+        Phone.toMainMenu( frame );
+        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.FIRE } );
+        final int[] shown = Phone.paint( frame );
+        Frame.showEngineStats = false;
+        assertFalse( java.util.Arrays.equals( shown, Phone.paint( frame ) ) );
     }
 
     @Test

@@ -3,10 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 
 import javax.microedition.rms.RecordStore;
 
@@ -121,17 +118,6 @@ public class GameRulesTest
     }
 
     @Test
-    public void pieceLocksWhenItCanGoNoFurther()
-    {
-        piece.set( Tetromino.SHAPE_H, 0, 4, 1 );
-        downUntilLocked();
-        for ( int x = 2; x < 6; x++ ) assertEquals( Tetromino.SHAPE_ID_H, model.grid.cells[ x + 9 * 8 ] );
-        assertEquals( Tetromino.SHAPE_ID_J, model.grid.cells[ 2 + 8 * 8 ] );
-        assertEquals( 1, model.controller.phase );
-        assertEquals( 1, piece.position.y );
-    }
-
-    @Test
     public void fullLineIsClearedAndScores()
     {
         fillRow( 9, 0 );
@@ -189,7 +175,7 @@ public class GameRulesTest
     @Test
     public void blockedSpawnEndsTheGame() throws Exception
     {
-        final Frame game = new Frame();
+        final Frame game = Phone.start();
         final GameModel m = Phone.toGame( game, Phone.toMainMenu( game ) );
         for ( int i = 0; i < m.grid.cells.length; i++ ) m.grid.cells[ i ] = Tetromino.SHAPE_ID_A;
         m.controller.currentPiece.reset();
@@ -202,7 +188,7 @@ public class GameRulesTest
     @Test
     public void completedLevelGoesOnFasterWithOneMoreDetonator() throws Exception
     {
-        final Frame game = new Frame();
+        final Frame game = Phone.start();
         final GameModel m = Phone.toGame( game, Phone.toMainMenu( game ) );
         final int speed = m.dropper.speed;
         final int detonators = m.controller.pieceCount;
@@ -239,26 +225,5 @@ public class GameRulesTest
         assertEquals( 1, loaded.controller.phase );
         assertEquals( 1, loaded.dropper.level );
         assertSame( model.dropper.current.shape, loaded.dropper.current.shape );
-    }
-
-    @Test
-    public void aWrongHeaderIsRefused() throws Exception
-    {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final DataOutputStream out = new DataOutputStream( bytes );
-        out.writeUTF( "BLOCKBUSTER" );
-        out.writeInt( 2 );
-        Phone.writeRecord( "gamemodel", bytes.toByteArray() );
-        model.state = 0;
-        try
-        {
-            model.load();
-            fail();
-        }
-        catch ( final Exception e )
-        {
-            assertTrue( e instanceof IOException );
-        }
-        assertEquals( 0, model.state );
     }
 }

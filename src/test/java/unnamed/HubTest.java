@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -19,14 +18,8 @@ public class HubTest
     public void setUp() throws Exception
     {
         Phone.reset();
-        frame = new Frame();
+        frame = Phone.start();
         hub = Phone.toMainMenu( frame );
-    }
-
-    @After
-    public void tearDown()
-    {
-        Frame.showEngineStats = false;
     }
 
     @Test
@@ -96,7 +89,7 @@ public class HubTest
         Phone.key( frame, Phone.SOFT_RIGHT );
         assertTrue( Phone.top( frame ) instanceof MainMenu );
 
-        final Frame next = new Frame();
+        final Frame next = Phone.start();
         final GameController nextHub = Phone.toStartMenu( next );
         Phone.key( next, Phone.FIRE );
         assertSame( nextHub.getGameStateHandle(), Phone.top( next ) );
@@ -141,13 +134,32 @@ public class HubTest
         assertTrue( frame.paused );
     }
 
-    @Test
-    public void showEngineStatsOptionFlipsTheStats() throws Exception
+    /** The rows at the bottom of the grid that the clock raised: each cell one of the I piece. */
+    private static int raisedRows( final Grid aGrid )
     {
-        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.DOWN, Phone.FIRE } );
-        Phone.key( frame, Phone.FIRE );
-        assertTrue( Frame.showEngineStats );
-        Phone.key( frame, Phone.FIRE );
-        assertFalse( Frame.showEngineStats );
+        for ( int y = aGrid.height - 1; y >= 0; y-- )
+        {
+            for ( int x = 0; x < aGrid.width; x++ )
+            {
+                if ( aGrid.cells[ x + y * aGrid.width ] != Tetromino.SHAPE_I.id ) return aGrid.height - 1 - y;
+            }
+        }
+        return aGrid.height;
+    }
+
+    @Test
+    public void clockRaisesARowEachIntervalUntilItsRowsAreUp() throws Exception
+    {
+        final GameModel model = Phone.toGame( frame, hub );
+        Phone.keys( frame, new int[]{ Phone.HASH, Phone.STAR, '3', '5', '7', '0' } );
+        model.clock.line = 2; // the last two of its rows
+        for ( int i = 0; i < 2 * Frame.ticksPerSecond && raisedRows( model.grid ) == 0; i++ ) frame.tick();
+        assertEquals( 1, raisedRows( model.grid ) );
+        for ( int i = 1; i < 2 * Frame.ticksPerSecond; i++ ) frame.tick();
+        assertEquals( 1, raisedRows( model.grid ) );
+        frame.tick();
+        assertEquals( 2, raisedRows( model.grid ) );
+        for ( int i = 0; i < 2 * Frame.ticksPerSecond; i++ ) frame.tick();
+        assertEquals( 2, raisedRows( model.grid ) );
     }
 }

@@ -10,10 +10,10 @@ public class MenuTest
     private Frame frame;
 
     @Before
-    public void setUp()
+    public void setUp() throws Exception
     {
         Phone.reset();
-        frame = new Frame();
+        frame = Phone.start();
     }
 
     private static MessageBar item( final Component aMenu, final String aText )
@@ -55,6 +55,26 @@ public class MenuTest
         assertTrue( record.hasSavedData() );
         record.load();
         assertEquals( !before, layout.disableFallingTiles );
+    }
+
+    @Test
+    public void helpShowsTheTextWrappedToTheScreenScrollsAndGoesBack() throws Exception
+    {
+        final ScreenLayout layout = Phone.toMainMenu( frame ).getSettings();
+        layout.disableFallingTiles = layout.disableBubbleParticles = true; // a background that stands still
+        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.FIRE } );
+        assertTrue( Phone.top( frame ) instanceof HelpScreen );
+        final int[] page = Phone.paint( frame );
+        final int w = frame.getWidth();
+        // above the soft keys no text reaches the edges: each row is the background there
+        for ( int row = 0; row < page.length * 9 / 10; row += w )
+        {
+            for ( int x = 0; x < w / 32; x++ ) assertTrue( page[ row + x ] == page[ row ] && page[ row + w - 1 - x ] == page[ row ] );
+        }
+        Phone.key( frame, Phone.DOWN );
+        assertFalse( java.util.Arrays.equals( page, Phone.paint( frame ) ) );
+        Phone.key( frame, Phone.SOFT_RIGHT );
+        assertTrue( Phone.top( frame ) instanceof MainMenu );
     }
 
     @Test

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayComponent;
@@ -88,6 +90,17 @@ final class Phone
         for ( int i = 0; i < aKeys.length; i++ ) key( aFrame, aKeys[ i ] );
     }
 
+    /** Paints the engine as the phone does and gives the pixels painted. */
+    static int[] paint( final Frame aFrame )
+    {
+        final int w = aFrame.getWidth(), h = aFrame.getHeight();
+        final Image image = Image.createImage( w, h );
+        aFrame.paint( image.getGraphics() );
+        final int[] pixels = new int[ w * h ];
+        image.getRGB( pixels, 0, w, 0, 0, w, h );
+        return pixels;
+    }
+
     static Scene top( final Frame aFrame )
     {
         return (Scene) aFrame.screens.items[ aFrame.screens.size - 1 ];
@@ -104,16 +117,47 @@ final class Phone
         return top( aFrame );
     }
 
-    /** Starts the program and ticks until the splash has run the hub's start (the skin loads in the background). */
+    /** Starts the game as the phone does; once the engine's loop has ticked it is stopped, and the test ticks. */
+    static Frame start() throws InterruptedException
+    {
+        final BlockShock midlet = new BlockShock();
+        midlet.startApp();
+        final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay( midlet );
+        for ( int i = 0; i < 2000 && display.getCurrent() == null; i++ ) Thread.sleep( 1 );
+        final Frame frame = (Frame) display.getCurrent();
+        final AtomicReference<Thread> loop = new AtomicReference<Thread>();
+        synchronized ( frame )
+        {
+            frame.addListener( new TickListener()
+            {
+                public void onTick( final Frame aFrame )
+                {
+                    loop.compareAndSet( null, Thread.currentThread() );
+                }
+            } );
+        }
+        for ( int i = 0; i < 2000 && loop.get() == null; i++ ) Thread.sleep( 1 );
+        midlet.pauseApp();
+        if ( loop.get() == null ) throw new AssertionError( "the engine does not tick" );
+        loop.get().join();
+        return frame;
+    }
+
+    static GameController hub( final Frame aFrame )
+    {
+        return (GameController) aFrame.screens.items[ 0 ];
+    }
+
+    /** Ticks until the splash has run the hub's start (the skin loads in the background). */
     static GameController toSplashDone( final Frame aFrame ) throws InterruptedException
     {
-        final GameController hub = new GameController();
-        aFrame.pushScreen( hub );
+        final GameController hub = hub( aFrame );
         for ( int i = 0; i < 2000 && hub.getSoundManager() == null; i++ )
         {
             aFrame.tick();
             Thread.sleep( 1 );
         }
+        if ( hub.getSoundManager() == null ) throw new AssertionError( "the splash does not start the hub" );
         return hub;
     }
 

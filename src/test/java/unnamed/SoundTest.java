@@ -15,7 +15,7 @@ public class SoundTest
     public void setUp() throws Exception
     {
         Phone.reset();
-        frame = new Frame();
+        frame = Phone.start();
         model = Phone.toGame( frame, Phone.toMainMenu( frame ) );
         // the clip played last has ended (without a player for AMR no STOPPED event ever comes)
         frame.assets.currentAmr = null;
@@ -42,5 +42,18 @@ public class SoundTest
         moveDownUntilLocked();
         assertNull( frame.assets.currentAmr );
         assertEquals( 0, model.pendingRemovals.size );
+    }
+
+    @Test
+    public void gameFoundAgainAtStartUpIsHeard() throws Exception
+    {
+        Phone.key( frame, Phone.SOFT_RIGHT ); // the game in play is saved
+        frame = Phone.start();
+        final GameController hub = Phone.toStartMenu( frame );
+        Phone.key( frame, Phone.FIRE );
+        model = hub.getGameState();
+        frame.assets.currentAmr = null;
+        moveDownUntilLocked();
+        assertEquals( "placed", frame.assets.currentAmr );
     }
 }

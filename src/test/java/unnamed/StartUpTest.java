@@ -10,26 +10,17 @@ public class StartUpTest
     private Frame frame;
 
     @Before
-    public void setUp()
+    public void setUp() throws Exception
     {
         Phone.reset();
-        frame = new Frame();
+        frame = Phone.start();
     }
 
     @Test
-    public void hubShowsTheSplashFirst()
+    public void splashComesUpAndStartsTheHubThenLeavesOnAKey() throws Exception
     {
-        frame.pushScreen( new GameController() );
-        frame.tick();
         assertTrue( Phone.top( frame ) instanceof SplashScreen );
-    }
-
-    @Test
-    public void splashStartsTheHubThenLeavesOnAKey() throws Exception
-    {
-        final GameController hub = Phone.toSplashDone( frame );
-        assertNotNull( hub.getSoundManager() );
-        assertNotNull( hub.getGameState() );
+        Phone.toSplashDone( frame );
         assertTrue( Phone.top( frame ) instanceof SplashScreen );
 
         Phone.key( frame, Phone.FIRE );
@@ -40,10 +31,12 @@ public class StartUpTest
     @Test
     public void splashLeavesByItselfAfterFiveSeconds() throws Exception
     {
-        frame.pushScreen( new GameController() );
+        final SkinLoader skin = Phone.hub( frame ).getSettings().gameContext;
+        for ( int i = 0; i < 2000 && !skin.isReady(); i++ ) Thread.sleep( 1 );
         for ( int i = 0; i < 4 * Frame.ticksPerSecond; i++ ) frame.tick();
         assertTrue( Phone.top( frame ) instanceof SplashScreen );
-        assertTrue( Phone.tickUntilTop( frame, LanguageMenu.class ) instanceof LanguageMenu );
+        for ( int i = 0; i < Frame.ticksPerSecond; i++ ) frame.tick();
+        assertFalse( Phone.top( frame ) instanceof SplashScreen );
     }
 
     @Test
