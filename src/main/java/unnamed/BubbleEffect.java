@@ -27,7 +27,7 @@ public final class BubbleEffect extends Scene
 
     public final void update( final Frame aFrame )
       {
-        if ( settings.pauseOnLoss ) return;
+        if ( settings.pauseOnLoss || leftImage == null || rightImage == null ) return;
 
         final int count = bubblePool.countActive();
         if ( count < settings.sideBubbleParticles )

@@ -28,7 +28,7 @@ public final class DroppedTileRenderer extends Scene
             }
         }
 
-        if ( context.isRunning() ) return;
+        if ( !context.isRunning() ) return;
         if( scoreboard.currentPiece.hasShape() ) positionRenderer.drawObject( graphics, scoreboard.currentPiece );
     }
 

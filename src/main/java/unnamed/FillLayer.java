@@ -9,6 +9,7 @@ public final class FillLayer extends Scene {
    }
    
    public FillLayer(final int background) {
+      color = background;
    }
 
    public final /*override*/ void update(Frame context) {

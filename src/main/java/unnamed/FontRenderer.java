@@ -9,7 +9,7 @@ public final class FontRenderer extends TextRenderer
       {
         font = aFont;
         int maxWidth = 0;
-        for( char c = '0' ; c < '9' ; c++ )
+        for( char c = '0' ; c <= '9' ; c++ )
           {
             maxWidth =  Math.max( maxWidth, font.charWidth( c ) );
           }

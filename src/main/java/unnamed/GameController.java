@@ -702,7 +702,7 @@ public final class GameController extends Component implements TickListener, Gam
 
     public final boolean isRunning()
     {
-        return this.getGame().paused;
+        return !this.getGame().paused;
     }
 
     public final ScreenLayout getSettings()

@@ -52,7 +52,7 @@ public final class HelpScreen extends Component
       if ( scrollOffset < 0 )
          scrollOffset = 0;
       if ( scrollOffset + linesOnPage >= helpLines.size )
-         scrollOffset = helpLines.size - linesOnPage;
+         scrollOffset = Math.max( 0, helpLines.size - linesOnPage );
    }
 
    public final void draw( final Display display )
@@ -104,7 +104,7 @@ public final class HelpScreen extends Component
          {
             if ( end >= text.length() )
             {
-               end = -1;
+               end = text.length();
                break;
             }
             if ( text.charAt( end ) == '\n' )
@@ -118,14 +118,14 @@ public final class HelpScreen extends Component
             final int pixelLineWidth = textFont.measureSubstring( text, start, lineWidth );
             if ( pixelLineWidth >= maxLineWidth )
             {
-               end = lastSpace;
+               end = lastSpace > start ? lastSpace : end; // a word wider than the line is cut
                break;
             }
             ++lineWidth;
          }
-         if ( end == -1 ) break;
+         if ( start >= text.length() ) break;
          out.add( text.substring( start, end ) );
-         start = end + 1; // skip the separator
+         start = end < text.length() && text.charAt( end ) > ' ' ? end : end + 1; // skip the separator
       }
    }
 

@@ -100,7 +100,7 @@ public final class OffscreenLayer extends Scene
             Point containerPosition = layout.containerPosition;
             aGraphics.drawImage( containerImage, containerPosition.x, containerPosition.y, 20 );
         }
-        if ( resources.isRunning() )
+        if ( !resources.isRunning() )
         {
             return;
         }

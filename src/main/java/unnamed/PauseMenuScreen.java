@@ -47,7 +47,7 @@ public final class PauseMenuScreen extends Scene
         for ( int idx = 0; idx < items.size(); idx++ )
         {
             textBox.firstValue = 16;
-            textBox.secondValue = 80;
+            textBox.secondValue = 80 + idx * textRenderer.getLineHeight();
             textBox.thirdValue = w - 32;
 	        textRenderer.drawWrappedText( g, items.elementAt( idx ).toString(), textBox );
         }

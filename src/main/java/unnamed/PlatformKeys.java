@@ -255,7 +255,15 @@ public final class PlatformKeys
                 {
                     if ( keyCode == 0 ) keyCode++;
 
-                    final String myKeyName = aCanvas.getKeyName( keyCode ).toUpperCase();
+                    final String myKeyName;
+                    try
+                    {
+                        myKeyName = aCanvas.getKeyName( keyCode ).toUpperCase();
+                    }
+                    catch ( final IllegalArgumentException ex )
+                    {
+                        continue;
+                    }
                     if ( myKeyName.indexOf( "SOFT" ) >= 0 )
                     {
                         if ( myKeyName.indexOf( "1" ) >= 0 )
@@ -362,7 +370,15 @@ public final class PlatformKeys
                 {
                     if ( keyCode == 0 ) keyCode++;
 
-                    final String myKeyName = aCanvas.getKeyName( keyCode ).toUpperCase();
+                    final String myKeyName;
+                    try
+                    {
+                        myKeyName = aCanvas.getKeyName( keyCode ).toUpperCase();
+                    }
+                    catch ( final IllegalArgumentException ex )
+                    {
+                        continue;
+                    }
 
                     if ( myKeyName.indexOf( "SOFT" ) >= 0 )
                     {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -31,9 +32,17 @@ public final class SkinLoader
             final Image cached = (Image) images.get( aName );
             if ( cached != null ) return cached;
 
-            final Image image = Image.createImage( loader.openResource( entry( aName )[ 0 ] ) );
-            images.put( aName, image );
-            return image;
+            final InputStream stream = loader.openResource( entry( aName )[ 0 ] );
+            try
+            {
+                final Image image = Image.createImage( stream );
+                images.put( aName, image );
+                return image;
+            }
+            finally
+            {
+                stream.close();
+            }
         }
     }
 

@@ -13,8 +13,8 @@ public final class SoftKeyLabels extends Scene {
    }
    
    public final void resetMargins(final int left, final int bottom) {
-      marginX = 0;
-      marginY = 0;
+      marginX = left;
+      marginY = bottom;
    }
    
    public final /*override*/ void update(Frame context) {

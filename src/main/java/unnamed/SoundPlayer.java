@@ -88,7 +88,7 @@ public final class SoundPlayer implements PlayerListener
       if ( currentAmr != null ) return;
       loadAmr( (String) player );
       startPlayer( amrPlayers.get( player ), 1, amrVolume );
-      currentAmr = (String) player;
+      if ( amrPlayers.containsKey( player ) ) currentAmr = (String) player;
    }
 
    // From PlayerListener //

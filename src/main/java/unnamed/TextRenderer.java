@@ -122,7 +122,7 @@ public abstract class TextRenderer
                 // end the line before it gets too wide
                 if (lw >= textBox.thirdValue)
                 {
-                    end = i - 1;
+                    end = Math.max( i - 1, start + 1 );
                     break;
                 }
             }

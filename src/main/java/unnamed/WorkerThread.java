@@ -49,7 +49,7 @@ public final class WorkerThread implements Runnable
       {
         try
           {
-            while ( thread != null )
+            while ( thread == Thread.currentThread() )
               {
                 final Task task;
 
@@ -58,7 +58,7 @@ public final class WorkerThread implements Runnable
                     while ( queue.size == 0 )
                       {
                         queue.wait();
-                        if ( thread == null ) return;
+                        if ( thread != Thread.currentThread() ) return;
                       }
 
                     task = ( Task ) queue.removeAt( 0 );

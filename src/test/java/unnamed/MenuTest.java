@@ -77,6 +77,36 @@ public class MenuTest
         assertTrue( Phone.top( frame ) instanceof MainMenu );
     }
 
+    /** Counts the bands of rows above the soft keys where something stands out from the row's background. */
+    private static int textBands( final Frame aFrame )
+    {
+        final int[] page = Phone.paint( aFrame );
+        final int w = aFrame.getWidth();
+        int bands = 0;
+        boolean inBand = false;
+        for ( int row = 0; row < page.length * 9 / 10; row += w )
+        {
+            boolean text = false;
+            for ( int x = 1; x < w; x++ ) text |= page[ row + x ] != page[ row ];
+            if ( text && !inBand ) bands++;
+            inBand = text;
+        }
+        return bands;
+    }
+
+    @Test
+    public void aHelpTextShorterThanAPageShowsEachLine() throws Exception
+    {
+        final ScreenLayout layout = Phone.toMainMenu( frame ).getSettings();
+        layout.disableFallingTiles = layout.disableBubbleParticles = true;
+        // no newline after its last line, and a word wider than the screen on its second
+        Localizer.setSource( new ConfigFile( "/help.txt=/short_help.txt" ) );
+        Phone.keys( frame, new int[]{ Phone.DOWN, Phone.FIRE, Phone.DOWN } );
+        assertTrue( Phone.top( frame ) instanceof HelpScreen );
+        // the title, the first line, the wide word in two and the last line
+        assertEquals( 5, textBands( frame ) );
+    }
+
     @Test
     public void brokenRecordsMakeTheHubFallBack() throws Exception
     {
@@ -144,5 +174,26 @@ public class MenuTest
         assertTrue( Phone.top( frame ) instanceof PauseMenuScreen );
         Phone.key( frame, Phone.FIRE );
         assertTrue( Phone.top( frame ) instanceof MainMenu );
+    }
+
+    @Test
+    public void quitScreenShowsEachEntryOnItsOwnLine() throws Exception
+    {
+        Phone.toMainMenu( frame );
+        Phone.keys( frame, new int[]{ Phone.UP, Phone.FIRE } );
+        final PauseMenuScreen quit = (PauseMenuScreen) Phone.top( frame );
+        for ( int i = 0; i < Frame.ticksPerSecond; i++ ) frame.tick(); // the blinking frame is off
+        final int bands = textBands( frame );
+        quit.items.addElement( "ONE MORE" );
+        assertEquals( bands + 1, textBands( frame ) );
+    }
+
+    @Test( timeout = 5000 )
+    public void wrappingIntoABoxNarrowerThanTwoLettersEnds() throws Exception
+    {
+        final TextRenderer font = Phone.toMainMenu( frame ).getSmallFont();
+        final PositionData box = new PositionData();
+        box.thirdValue = font.getCharWidth( 'Q' ) * 3 / 2;
+        font.drawWrappedText( javax.microedition.lcdui.Image.createImage( 8, 8 ).getGraphics(), "QUIT", box );
     }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.media.Player;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -11,14 +17,25 @@ public class SoundTest
 
     private GameModel model;
 
+    private final List<String> started = new ArrayList<String>();
+
     @Before
     public void setUp() throws Exception
     {
         Phone.reset();
         frame = Phone.start();
         model = Phone.toGame( frame, Phone.toMainMenu( frame ) );
-        // the clip played last has ended (without a player for AMR no STOPPED event ever comes)
-        frame.assets.currentAmr = null;
+    }
+
+    /** MicroEmulator makes no AMR player: this one notes its clip at each start. */
+    private void givePlayer( final String aClip )
+    {
+        frame.assets.amrPlayers.put( aClip, Proxy.newProxyInstance( Player.class.getClassLoader(), new Class[]{ Player.class }, ( proxy, method, args ) ->
+        {
+            if ( method.getName().equals( "start" ) ) started.add( aClip );
+            if ( method.getName().equals( "hashCode" ) ) return aClip.hashCode();
+            return method.getReturnType() == long.class ? Long.valueOf( 0 ) : null;
+        } ) );
     }
 
     private void moveDownUntilLocked()
@@ -30,17 +47,30 @@ public class SoundTest
     @Test
     public void lockedPieceIsHeard()
     {
+        givePlayer( "placed" );
         moveDownUntilLocked();
+        assertEquals( "[placed]", started.toString() );
         assertEquals( "placed", frame.assets.currentAmr );
         assertEquals( 0, model.pendingRemovals.size );
+    }
+
+    @Test
+    public void aClipWithoutPlayerLeavesTheNextHeard()
+    {
+        moveDownUntilLocked();
+        assertNull( frame.assets.currentAmr );
+        givePlayer( "placed" );
+        moveDownUntilLocked();
+        assertEquals( "[placed]", started.toString() );
     }
 
     @Test
     public void disabledSoundPlaysNothing()
     {
         frame.assets.amrDisabled = true;
+        givePlayer( "placed" );
         moveDownUntilLocked();
-        assertNull( frame.assets.currentAmr );
+        assertEquals( "[]", started.toString() );
         assertEquals( 0, model.pendingRemovals.size );
     }
 
@@ -52,8 +82,8 @@ public class SoundTest
         final GameController hub = Phone.toStartMenu( frame );
         Phone.key( frame, Phone.FIRE );
         model = hub.getGameState();
-        frame.assets.currentAmr = null;
+        givePlayer( "placed" );
         moveDownUntilLocked();
-        assertEquals( "placed", frame.assets.currentAmr );
+        assertEquals( "[placed]", started.toString() );
     }
 }
