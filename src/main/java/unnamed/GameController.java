@@ -288,24 +288,24 @@ public final class GameController extends Component implements TickListener, Gam
             s.onEnter();
         }
 
-        if (model.gameOverScreen == null)
+        if (model.detonatedSound == null)
         {
-            model.gameOverScreen =
+            model.detonatedSound =
                 model.game
                     .assets
                     .loadAmr("detonated");
 
-            model.pendingObject =
+            model.placedSound =
                 model.game
                     .assets
                     .loadAmr("placed");
 
-            model.listener =
+            model.lineSound =
                 model.game
                     .assets
                     .loadAmr("line");
 
-            model.pauseScreen =
+            model.selectedSound =
                 model.game
                     .assets
                     .loadAmr("selected");
@@ -613,10 +613,10 @@ public final class GameController extends Component implements TickListener, Gam
             {
                 GameModel model = this.getLevel();
                 SoundPlayer assets = this.getGame().assets;
-                model.gameOverScreen = assets.loadAmr("detonated");
-                model.pendingObject = assets.loadAmr("placed");
-                model.listener = assets.loadAmr("line");
-                model.pauseScreen = assets.loadAmr("selected");
+                model.detonatedSound = assets.loadAmr("detonated");
+                model.placedSound = assets.loadAmr("placed");
+                model.lineSound = assets.loadAmr("line");
+                model.selectedSound = assets.loadAmr("selected");
 
                 this.getGame()
                     .pushScreen(this.gameState);

@@ -112,11 +112,11 @@ public final class GameModel extends RecordStorage
     }
 
     /**
-     * Queues the pending object, see removeObject.
+     * Queues the placed sound, see queueSound.
      */
-    public void flushPending()
+    public void queuePlacedSound()
     {
-        removeObject( pendingObject );
+        queueSound( placedSound );
     }
 
     public void readData( final DataInputStream aStream )
@@ -165,26 +165,26 @@ public final class GameModel extends RecordStorage
         }
     }
 
-    public void removeObject( final Object aObject )
+    public void queueSound( final Object aObject )
     {
         if ( aObject == null )
         {
             return;
         }
-        while ( removeUnconditionally( aObject ) )
+        while ( removeQueued( aObject ) )
         {
             // Drop every earlier occurrence
         }
 
         // Append the object once at the end of the list
-        pendingRemovals.add( aObject );
+        queuedSounds.add( aObject );
     }
 
-    Object pendingObject;
+    Object placedSound;
 
-    private boolean removeUnconditionally( final Object o )
+    private boolean removeQueued( final Object o )
     {
-        final ItemList list = pendingRemovals;
+        final ItemList list = queuedSounds;
         for ( int i = 0; i < list.size; i++ )
         {
             if ( list.items[ i ] == o )
@@ -204,12 +204,12 @@ public final class GameModel extends RecordStorage
         throw (T) aThrown;
     }
 
-    public Object listener;
-    public Object pauseScreen;
-    public Object gameOverScreen;
+    public Object lineSound;
+    public Object selectedSound;
+    public Object detonatedSound;
 
     // List of all contained game blocks
     final ItemList blocks = new ItemList();
-    final ItemList pendingRemovals = new ItemList();
+    final ItemList queuedSounds = new ItemList();
 
 }

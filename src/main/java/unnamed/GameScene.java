@@ -135,7 +135,7 @@ public final class GameScene extends Component {
 
       if(model.state == 0) {
          if(fire || ++stateTicks > Frame.ticksPerSecond * 2) {
-            model.removeObject(model.pauseScreen);
+            model.queueSound(model.selectedSound);
             model.state = 2;
             stateTicks = 0;
          }
@@ -174,8 +174,8 @@ public final class GameScene extends Component {
       setActive(scoreLayer, model.state == 4 || model.state == 5);
 
       // play the sounds queued by the model
-      for(int i = 0; i < model.pendingRemovals.size; i++) context.assets.playAmr(model.pendingRemovals.items[i]);
-      model.pendingRemovals.clear();
+      for(int i = 0; i < model.queuedSounds.size; i++) context.assets.playAmr(model.queuedSounds.items[i]);
+      model.queuedSounds.clear();
    }
 
    final GameControl app;

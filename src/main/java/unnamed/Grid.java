@@ -74,7 +74,7 @@ public final class Grid extends SaveableState
             }
         }
         dirty = true;
-        owner.flushPending();
+        owner.queuePlacedSound();
 
         // Only the rows of the piece can have been completed
         for ( int y = top; y < top + aPiece.getHeight(); y++ )
@@ -100,7 +100,7 @@ public final class Grid extends SaveableState
                 block.activate();
             }
         }
-        owner.removeObject( owner.gameOverScreen );
+        owner.queueSound( owner.detonatedSound );
     }
 
     // The top row is lost, the bottom row keeps its cells
@@ -168,7 +168,7 @@ public final class Grid extends SaveableState
         popUp( Integer.toString( points ), ( width << 11 ), ( aRow << 12 ) + 2048 );
 
         if ( owner.dropper.count > 0 ) owner.dropper.count--;
-        owner.removeObject( owner.listener );
+        owner.queueSound( owner.lineSound );
     }
 
     // Lets the letters of the text pop up, centred on the given position

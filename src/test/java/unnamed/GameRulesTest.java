@@ -123,11 +123,11 @@ public class GameRulesTest
         fillRow( 9, 0 );
         model.grid.cells[ 5 + 8 * 8 ] = Tetromino.SHAPE_ID_B;
         piece.set( Tetromino.SHAPE_H, 1, 0, 4 );
-        model.pendingObject = "placed";
-        model.listener = "line";
+        model.placedSound = "placed";
+        model.lineSound = "line";
         downUntilLocked();
-        assertEquals( "placed", model.pendingRemovals.get( 0 ) );
-        assertEquals( "line", model.pendingRemovals.get( 1 ) );
+        assertEquals( "placed", model.queuedSounds.get( 0 ) );
+        assertEquals( "line", model.queuedSounds.get( 1 ) );
         assertEquals( 100, model.scoreboard.score );
         assertEquals( 9, model.dropper.count );
         assertEquals( Tetromino.SHAPE_ID_B, model.grid.cells[ 5 + 9 * 8 ] );

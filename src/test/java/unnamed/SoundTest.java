@@ -51,7 +51,7 @@ public class SoundTest
         moveDownUntilLocked();
         assertEquals( "[placed]", started.toString() );
         assertEquals( "placed", frame.assets.currentAmr );
-        assertEquals( 0, model.pendingRemovals.size );
+        assertEquals( 0, model.queuedSounds.size );
     }
 
     @Test
@@ -71,7 +71,7 @@ public class SoundTest
         givePlayer( "placed" );
         moveDownUntilLocked();
         assertEquals( "[]", started.toString() );
-        assertEquals( 0, model.pendingRemovals.size );
+        assertEquals( 0, model.queuedSounds.size );
     }
 
     @Test
