@@ -125,7 +125,7 @@ public final class ControlsMenu extends Component {
    
       add(item);
        
-      item.unused =  id;
+      item.id =  id;
       items.add(item);
    }
 
@@ -144,7 +144,7 @@ public final class ControlsMenu extends Component {
       final int count = items.size;
       for(int i = 0; i < count; ++i) {
          final MessageBar item = (MessageBar)(items.get(i));
-         if(item.unused == id)
+         if(item.id == id)
             return item;
       }
    

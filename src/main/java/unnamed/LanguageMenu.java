@@ -15,7 +15,7 @@ public final class LanguageMenu extends MenuScreen {
 
 	protected final void onItemActivated(MessageBar item)
 	{
-		int index = item.unused;
+		int index = item.id;
 		if (index >= 0)
 		{
 			// load a different language file

@@ -31,7 +31,7 @@ public final class MainMenu extends MenuScreen {
 	}
 
 	protected final void onItemActivated(final MessageBar aItem) {
-		switch (aItem.unused) {
+		switch (aItem.id) {
 		case START_GAME:
 			gameController.showLoadingScreen();
 			break;

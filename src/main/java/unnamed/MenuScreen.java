@@ -35,7 +35,7 @@ public abstract class MenuScreen extends Component {
 		//this assumes the same font size for all entries
 		Point p = new Point(getScreen().getWidth() / 2, this.font.getLineHeight() * 3 / 2 * (items.size + 2));
 		MessageBar mb = new MessageBar(this.font, label, p);
-		mb.unused = id;
+		mb.id = id;
 		add(mb);
 		items.add(mb);
 		return mb;

@@ -55,7 +55,7 @@ public final class MessageBar extends Scene
     }
 
     public static int highlightColor = 0xff7f0000;
-    public int unused;
+    public int id;
     // the key bound to this item (ControlsMenu)
     public int value;
     private final Point valuePosition = new Point();
