@@ -16,7 +16,7 @@ public final class DroppedTileRenderer extends Scene
     {
         final javax.microedition.lcdui.Graphics graphics = aDisplay.getGraphics();
         final PieceController scoreboard = context.getGameState().controller;
-        final BlockRenderer positionRenderer = context.getInputState();
+        final BlockRenderer positionRenderer = context.getBlockRenderer();
 
         ItemList the_tiles = context.getGameState().droppedTileType.tiles;
         for ( int i = 0 ; i < the_tiles.size ; i++ )

@@ -14,7 +14,7 @@ public interface GameContext
 
     Config getBoard();
 
-    BlockRenderer getInputState();
+    BlockRenderer getBlockRenderer();
 
     GameModel getGameState();
 

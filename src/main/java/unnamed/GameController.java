@@ -715,7 +715,7 @@ public final class GameController extends Component implements TickListener, Gam
         return this.gameSettings;
     }
 
-    public final BlockRenderer getInputState()
+    public final BlockRenderer getBlockRenderer()
     {
         if (this.blockRenderer == null)
         {

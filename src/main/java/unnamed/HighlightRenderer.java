@@ -24,7 +24,7 @@ public final class HighlightRenderer extends Scene
         final int mX = width << 2;
         final int mY = height << 2;
 
-        final BlockRenderer positionRenderer = context.getInputState();
+        final BlockRenderer positionRenderer = context.getBlockRenderer();
         drawPosition.copyFrom( level.nextTilePosition );
         drawPosition.x -= mX / 2;
         drawPosition.y -= mY / 2;

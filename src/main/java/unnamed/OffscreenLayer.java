@@ -94,7 +94,7 @@ public final class OffscreenLayer extends Scene
     {
         ScreenLayout layout = resources.getSettings();
         Grid grid = resources.getGameState().grid;
-        BlockRenderer cellRenderer = resources.getInputState();
+        BlockRenderer cellRenderer = resources.getBlockRenderer();
         if ( containerImage != null )
         {
             Point containerPosition = layout.containerPosition;
