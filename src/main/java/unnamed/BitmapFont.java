@@ -86,7 +86,7 @@ public final class BitmapFont extends TextRenderer {
 		}
 	}
 
-	protected final int getCharHeight() {
+	protected final int getDigitWidth() {
 		return this.glyphSheet.cellSize;
 	}
 }

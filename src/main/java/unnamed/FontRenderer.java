@@ -47,7 +47,7 @@ public final class FontRenderer extends TextRenderer
         aGraphics.drawChar( ( char ) aChar, aRow, aCol, Graphics.TOP | Graphics.LEFT );
       }
 
-    protected final int getCharHeight()
+    protected final int getDigitWidth()
       {
         return digitWidth;
       }

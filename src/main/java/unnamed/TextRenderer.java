@@ -35,7 +35,7 @@ public abstract class TextRenderer
 	}
 
 	/** The horizontal advance of one digit. */
-	protected abstract int getCharHeight();
+	protected abstract int getDigitWidth();
 	
 	public abstract int getLineHeight();
 	
@@ -142,7 +142,7 @@ public abstract class TextRenderer
 		                         int number, 
 		                         int anchor)
 	{
-		int charWidth = getCharHeight();
+		int charWidth = getDigitWidth();
 
 		// count the digits
 		int length = 1;
