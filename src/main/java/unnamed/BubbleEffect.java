@@ -27,7 +27,7 @@ public final class BubbleEffect extends Scene
 
     public final void update( final Frame aFrame )
       {
-        if ( settings.pauseOnLoss || leftImage == null || rightImage == null ) return;
+        if ( settings.disableSideBubbles || leftImage == null || rightImage == null ) return;
 
         final int count = bubblePool.countActive();
         if ( count < settings.sideBubbleParticles )
@@ -62,7 +62,7 @@ public final class BubbleEffect extends Scene
         rightImage = drawImage( rightImage, settings.rightSidePosition );
         scoreboardImage = drawImage( scoreboardImage, settings.scoreboardPosition );
 
-        if ( settings.pauseOnLoss ) return;
+        if ( settings.disableSideBubbles ) return;
 
         final Graphics graphics = aDisplay.getGraphics();
         for ( int i = 0; i < bubblePool.tiles.size; i++ )

@@ -23,7 +23,7 @@ public final class OptionsMenu extends Component {
       addOption(CMD_BUFFERED_GRADIENTS, Localizer.localize("BUFFERED GRADIENTS"));
       addOption(CMD_BUFFERED_CONTAINER, Localizer.localize("BUFFERED CONTAINER"));
       addOption(CMD_BUFFERED_FONTGEN, Localizer.localize("BUFFERED FONTGEN"));
-      addOption(CMD_FULL_SCREEN, Localizer.localize("SHOW STARS"));
+      addOption(CMD_SHOW_STARS, Localizer.localize("SHOW STARS"));
       
       addOption(CMD_PLAY_MUSIC, Localizer.localize("PLAY MUSIC"));
       addOption(CMD_PLAY_SOUND, Localizer.localize("PLAY SOUND")); 
@@ -62,14 +62,14 @@ public final class OptionsMenu extends Component {
    	
       final ScreenLayout layout = app.getSettings();
       
-      findItemById(CMD_FULL_SCREEN).on = layout.showStars;
+      findItemById(CMD_SHOW_STARS).on = layout.showStars;
       findItemById(CMD_BUFFERED_CONTAINER).on = layout.bufferedContainer;
       findItemById(CMD_BUFFERED_FONTGEN).on = BitmapFont.useCache;
       findItemById(CMD_SHOW_ENGINE_STATS).on = Frame.showEngineStats;
       findItemById(CMD_BUFFERED_GRADIENTS).on = GradientBackground.cacheEnabled;
       findItemById(CMD_FALLING_TILES).on = (layout.disableFallingTiles == false);
       findItemById(CMD_BACKGROUND_BUBBLES).on = (layout.disableBubbleParticles == false);
-      findItemById(CMD_SIDE_BUBBLES).on = (layout.pauseOnLoss == false);
+      findItemById(CMD_SIDE_BUBBLES).on = (layout.disableSideBubbles == false);
    
       findItemById(CMD_PLAY_MUSIC).on = (getGame().assets.midiDisabled == false);
       findItemById(CMD_PLAY_SOUND).on = (getGame().assets.amrDisabled == false);
@@ -125,7 +125,7 @@ public final class OptionsMenu extends Component {
       final ScreenLayout layout = app.getSettings();
       final ToggleItem toggle = (ToggleItem)(items.get(index));
       switch(toggle.index) {
-         case CMD_FULL_SCREEN: {
+         case CMD_SHOW_STARS: {
             layout.showStars = !layout.showStars;
             break;
          }
@@ -154,7 +154,7 @@ public final class OptionsMenu extends Component {
             break;
          }
          case CMD_SIDE_BUBBLES: {
-            layout.pauseOnLoss = !layout.pauseOnLoss;
+            layout.disableSideBubbles = !layout.disableSideBubbles;
             break;
          }
          case CMD_SHOW_SELECTOR: {
@@ -185,7 +185,7 @@ public final class OptionsMenu extends Component {
    private int selectedIndex = 0;
 
    public static final byte CMD_SHOW_ENGINE_STATS = 0;
-   public static final byte CMD_FULL_SCREEN = 1;
+   public static final byte CMD_SHOW_STARS = 1;
    public static final byte CMD_BUFFERED_CONTAINER = 2;
    public static final byte CMD_BUFFERED_FONTGEN = 3;
    public static final byte CMD_PLAY_MUSIC = -1;

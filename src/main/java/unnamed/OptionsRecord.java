@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public final class OptionsRecord extends RecordStorage {
    public static final byte CMD_SHOW_ENGINE_STATS = 0;
-   public static final byte CMD_FULL_SCREEN = 1;
+   public static final byte CMD_SHOW_STARS = 1;
    public static final byte CMD_BUFFERED_CONTAINER = 2;
    public static final byte CMD_BUFFERED_FONTGEN = 3;
    public static final byte CMD_BUFFERED_GRADIENTS = 5;
@@ -28,7 +28,7 @@ public final class OptionsRecord extends RecordStorage {
             Frame.showEngineStats = enabled;
             break;
          }
-         case CMD_FULL_SCREEN: {
+         case CMD_SHOW_STARS: {
             layout.showStars = enabled;
             break;
          }
@@ -53,7 +53,7 @@ public final class OptionsRecord extends RecordStorage {
             break;
          }
          case CMD_SIDE_BUBBLES: {
-            layout.pauseOnLoss = enabled;
+            layout.disableSideBubbles = enabled;
             break;
          }
          case CMD_SHOW_SELECTOR: {
@@ -69,13 +69,13 @@ public final class OptionsRecord extends RecordStorage {
       final ScreenLayout layout = app.getSettings();
       
       writeFlag(out, CMD_SHOW_ENGINE_STATS, Frame.showEngineStats);
-      writeFlag(out, CMD_FULL_SCREEN, layout.showStars);
+      writeFlag(out, CMD_SHOW_STARS, layout.showStars);
       writeFlag(out, CMD_BUFFERED_CONTAINER, layout.bufferedContainer);
       writeFlag(out, CMD_BUFFERED_FONTGEN, BitmapFont.useCache);
       writeFlag(out, CMD_BUFFERED_GRADIENTS, GradientBackground.cacheEnabled);
       writeFlag(out, CMD_FALLING_TILES, layout.disableFallingTiles);
       writeFlag(out, CMD_BACKGROUND_BUBBLES, layout.disableBubbleParticles);
-      writeFlag(out, CMD_SIDE_BUBBLES, layout.pauseOnLoss);
+      writeFlag(out, CMD_SIDE_BUBBLES, layout.disableSideBubbles);
       writeFlag(out, CMD_SHOW_SELECTOR, layout.selectorEnabled);
    }
    

@@ -72,7 +72,7 @@ public final class ScreenLayout
     public boolean selectorEnabled = false;
 
     public boolean disableBubbleParticles = false;
-    public boolean pauseOnLoss = false;
+    public boolean disableSideBubbles = false;
 
     // key repeat in the game: on, and slower where large
     public boolean scaledEffects = true;

@@ -58,7 +58,7 @@ public class EffectsTest
         Phone.toGame( frame, hub );
         final int right = layout.rightSidePosition.x;
         assertTrue( changedPixels( 0, layout.containerPosition.x ) + changedPixels( right, w - right ) > 0 );
-        layout.pauseOnLoss = true;
+        layout.disableSideBubbles = true;
         assertEquals( 0, changedPixels( 0, layout.containerPosition.x ) + changedPixels( right, w - right ) );
     }
 
