@@ -20,7 +20,7 @@ public final class GameController extends Component implements TickListener, Gam
     private LoadingScreen loadingScreen; // loading UI
     private MainMenu menuScreen;         // main menu
     private OptionsMenu optionsScreen; // settings menu
-    private PauseMenuScreen quitScreen;       // exit confirmation
+    private QuitScreen quitScreen;       // exit confirmation
     private GameScreen gameScreen;       // active gameplay screen
 
     private SoftKeyLabels textFont; // softkey labels drawn with the text font
@@ -228,7 +228,7 @@ public final class GameController extends Component implements TickListener, Gam
 
         if (this.quitScreen == null)
         {
-            this.quitScreen = new PauseMenuScreen(this.getSmallFont());
+            this.quitScreen = new QuitScreen(this.getSmallFont());
 
             this.quitScreen.title =
                 Localizer.localize("QUIT");

@@ -171,7 +171,7 @@ public class MenuTest
     {
         Phone.toMainMenu( frame );
         Phone.keys( frame, new int[]{ Phone.UP, Phone.FIRE } );
-        assertTrue( Phone.top( frame ) instanceof PauseMenuScreen );
+        assertTrue( Phone.top( frame ) instanceof QuitScreen );
         Phone.key( frame, Phone.FIRE );
         assertTrue( Phone.top( frame ) instanceof MainMenu );
     }
@@ -181,7 +181,7 @@ public class MenuTest
     {
         Phone.toMainMenu( frame );
         Phone.keys( frame, new int[]{ Phone.UP, Phone.FIRE } );
-        final PauseMenuScreen quit = (PauseMenuScreen) Phone.top( frame );
+        final QuitScreen quit = (QuitScreen) Phone.top( frame );
         for ( int i = 0; i < Frame.ticksPerSecond; i++ ) frame.tick(); // the blinking frame is off
         final int bands = textBands( frame );
         quit.items.addElement( "ONE MORE" );

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class PauseMenuScreen extends Scene
+public final class QuitScreen extends Scene
 {
     // From Scene
 
@@ -61,7 +61,7 @@ public final class PauseMenuScreen extends Scene
 
     // Public API
 
-    public PauseMenuScreen( final TextRenderer aTextRenderer )
+    public QuitScreen( final TextRenderer aTextRenderer )
     {
         textRenderer = aTextRenderer;
 	}
