@@ -34,7 +34,7 @@ public final class ControlsMenu extends Component {
    
       selectItem(0);
    	
-      ControlSettings s = app.getSoundManager();
+      ControlSettings s = app.getControlSettings();
       findItemById(CMD_MOVE_LEFT).value = s.leftControl;
       findItemById(CMD_MOVE_RIGHT).value = s.rightControl;
       findItemById(CMD_ROTATE).value = s.rotateControl;
@@ -72,7 +72,7 @@ public final class ControlsMenu extends Component {
          else if(input.pollSeven() || input.pollFiveOrSix()) {
             context.removeScreen(this);
          
-            ControlSettings s = app.getSoundManager();
+            ControlSettings s = app.getControlSettings();
             s.leftControl = findItemById(CMD_MOVE_LEFT).value;
             s.rightControl = findItemById(CMD_MOVE_RIGHT).value;
             s.rotateControl = findItemById(CMD_ROTATE).value;
@@ -83,11 +83,11 @@ public final class ControlsMenu extends Component {
             s.restartControl = findItemById(CMD_DETONATE_TILE_ALT).value;
             s.fireControl = findItemById(CMD_LEFT_MENUKEY).value;
             s.menuControl = findItemById(CMD_RIGHT_MENUKEY).value;
-            app.getSoundManager().save();
+            app.getControlSettings().save();
             s.applyTo(context.keyInput);
          }
          else if(input.pollEight()) {
-            ControlSettings s = app.getSoundManager();
+            ControlSettings s = app.getControlSettings();
             findItemById(CMD_MOVE_LEFT).value = s.leftControl;
             findItemById(CMD_MOVE_RIGHT).value = s.rightControl;
             findItemById(CMD_ROTATE).value = s.rotateControl;

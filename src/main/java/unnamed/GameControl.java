@@ -9,9 +9,9 @@ public interface GameControl extends GameContext
 
     World getWorld();
 
-    OptionsRecord getUiHandler();
+    OptionsRecord getOptionsRecord();
 
-    ControlSettings getSoundManager();
+    ControlSettings getControlSettings();
 
     GameModel getLevel();
 

@@ -8,8 +8,8 @@ public final class GameController extends Component implements TickListener, Gam
 
     private Config gameSettings;    // gameplay config wrapper
     private ScreenLayout visualSettings;  // layout and skin data
-    private ControlSettings soundManager;
-    private OptionsRecord uiHandler;
+    private ControlSettings controlSettings;
+    private OptionsRecord optionsRecord;
 
     private GameScene gameState;     // central game logic state
     private Component screenStack;
@@ -40,11 +40,11 @@ public final class GameController extends Component implements TickListener, Gam
             initialized = true;
 
             // --- settings setup ---
-            this.soundManager = new ControlSettings();
-            this.soundManager.copyFrom(context.keyInput);
+            this.controlSettings = new ControlSettings();
+            this.controlSettings.copyFrom(context.keyInput);
 
-            // --- UI handler setup ---
-            this.uiHandler = new OptionsRecord(this);
+            // --- options record setup ---
+            this.optionsRecord = new OptionsRecord(this);
 
             // --- main game state initialization ---
             this.gameState = new GameScene(this);
@@ -79,15 +79,15 @@ public final class GameController extends Component implements TickListener, Gam
             // --- load saved settings ---
             try
             {
-                if (this.soundManager.hasSavedData())
+                if (this.controlSettings.hasSavedData())
                 {
-                    this.soundManager.load();
+                    this.controlSettings.load();
                 }
-                this.soundManager.applyTo(context.keyInput);
+                this.controlSettings.applyTo(context.keyInput);
             }
             catch (Throwable e)
             {
-                this.soundManager.copyFrom(context.keyInput); // fallback on failure
+                this.controlSettings.copyFrom(context.keyInput); // fallback on failure
             }
 
             // --- a game left at the last run goes on ---
@@ -106,14 +106,14 @@ public final class GameController extends Component implements TickListener, Gam
             // --- load saved UI settings ---
             try
             {
-                if (this.uiHandler.hasSavedData())
+                if (this.optionsRecord.hasSavedData())
                 {
-                    this.uiHandler.load();
+                    this.optionsRecord.load();
                 }
             }
             catch (Throwable e)
             {
-                this.uiHandler.deleteStore(); // fallback on failure
+                this.optionsRecord.deleteStore(); // fallback on failure
             }
         }
     }
@@ -127,14 +127,14 @@ public final class GameController extends Component implements TickListener, Gam
         return this.gameState.model.levels;
     }
 
-    public final OptionsRecord getUiHandler()
+    public final OptionsRecord getOptionsRecord()
     {
-        return this.uiHandler;
+        return this.optionsRecord;
     }
 
-    public final ControlSettings getSoundManager()
+    public final ControlSettings getControlSettings()
     {
-        return this.soundManager;
+        return this.controlSettings;
     }
 
     public final GameModel getLevel()
@@ -546,7 +546,7 @@ public final class GameController extends Component implements TickListener, Gam
 
             languageMenu.add
             (
-                this.createMenuFont()
+                this.createMenuBackground()
             );
 
             languageMenu.nextScreen =
@@ -574,7 +574,7 @@ public final class GameController extends Component implements TickListener, Gam
 
             startMenu.add
             (
-                this.createMenuFont()
+                this.createMenuBackground()
             );
 
             startMenu.nextScreen =
@@ -646,7 +646,7 @@ public final class GameController extends Component implements TickListener, Gam
     {
     }
 
-    private GradientBackground createMenuFont()
+    private GradientBackground createMenuBackground()
     {
         ScreenLayout layout = this.visualSettings;
 

@@ -57,7 +57,7 @@ public final class OptionsMenu extends Component {
          
          else if(input.pollEight()) {
             context.removeScreen(this);
-            app.getUiHandler().save();
+            app.getOptionsRecord().save();
          }
    	
       final ScreenLayout layout = app.getSettings();

@@ -115,9 +115,9 @@ public class MenuTest
         Phone.writeRecord( "gamemodel", new byte[]{ 0, 3, 'B', 'A', 'D', 0, 0, 0, 2 } );
         final GameController hub = Phone.toMainMenu( frame );
         assertTrue( Phone.top( frame ) instanceof MainMenu );
-        assertFalse( hub.getUiHandler().hasSavedData() );
+        assertFalse( hub.getOptionsRecord().hasSavedData() );
         assertFalse( hub.getGameState().hasSavedData() );
-        assertEquals( 2, hub.getSoundManager().leftControl );
+        assertEquals( 2, hub.getControlSettings().leftControl );
         assertEquals( 2, frame.keyInput.keyTwo );
     }
 
@@ -160,10 +160,10 @@ public class MenuTest
         final ControlsMenu menu = redefineMoveLeftWithRight();
         Phone.key( frame, Phone.SOFT_RIGHT );
         assertTrue( Phone.top( frame ) instanceof MainMenu );
-        assertEquals( hub.getSoundManager().leftControl, item( menu, "MOVE LEFT" ).value );
-        assertEquals( hub.getSoundManager().rightControl, item( menu, "MOVE RIGHT" ).value );
+        assertEquals( hub.getControlSettings().leftControl, item( menu, "MOVE LEFT" ).value );
+        assertEquals( hub.getControlSettings().rightControl, item( menu, "MOVE RIGHT" ).value );
         assertEquals( frame.getGameAction( Phone.LEFT ), frame.keyInput.keyTwo );
-        assertFalse( hub.getSoundManager().hasSavedData() );
+        assertFalse( hub.getControlSettings().hasSavedData() );
     }
 
     @Test

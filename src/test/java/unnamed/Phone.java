@@ -152,12 +152,12 @@ final class Phone
     static GameController toSplashDone( final Frame aFrame ) throws InterruptedException
     {
         final GameController hub = hub( aFrame );
-        for ( int i = 0; i < 2000 && hub.getSoundManager() == null; i++ )
+        for ( int i = 0; i < 2000 && hub.getControlSettings() == null; i++ )
         {
             aFrame.tick();
             Thread.sleep( 1 );
         }
-        if ( hub.getSoundManager() == null ) throw new AssertionError( "the splash does not start the hub" );
+        if ( hub.getControlSettings() == null ) throw new AssertionError( "the splash does not start the hub" );
         return hub;
     }
 
