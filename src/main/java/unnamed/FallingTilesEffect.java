@@ -63,8 +63,8 @@ public final class FallingTilesEffect extends Scene
                 // fixed point degrees converted to 1024 steps per full turn
                 final int myDegrees = myTile.angle >> 12;
                 final int myAngle = ( myDegrees << 10 ) / 360;
-                final int sin = myShape.tileCache.sin( myAngle, 512 );
-                final int cos = myShape.tileCache.cos( myAngle, 512 );
+                final int sin = myShape.sineTable.sin( myAngle, 512 );
+                final int cos = myShape.sineTable.cos( myAngle, 512 );
 
                 final int xPos = shadow ? x + myTile.size / 2 : x;
                 final int yPos = shadow ? y + myTile.size / 3 : y;

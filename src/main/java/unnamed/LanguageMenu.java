@@ -41,7 +41,7 @@ public final class LanguageMenu extends MenuScreen {
 		
 		int itemHeight = font.getLineHeight()*3/2;
 		int centerY = getScreen().getHeight()/2;
-		TileCache.create();
+		SineTable.create();
 
 		// place each item relative to the selected one
 		for (int i = 0; i < items.size; i++)

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class WallBuilder
 {
-    final TileCache tileCache =
-        TileCache.create();
+    final SineTable sineTable =
+        SineTable.create();
 
     // two triangles for each filled cell
     final ItemList segments =

@@ -1,7 +1,7 @@
 package net.intensicode.game.objects;
 
 import unnamed.Frame;
-import unnamed.TileCache;
+import unnamed.SineTable;
 import unnamed.TimedEffect;
 
 public final class BubbleParticle extends TimedEffect {
@@ -48,7 +48,7 @@ public final class BubbleParticle extends TimedEffect {
       timer++;
       y -= riseSpeed / Frame.ticksPerSecond;
       // one wobble to and fro each second
-      xOffset = TileCache.create().sin(timer * 1024 / Frame.ticksPerSecond, wobble);
+      xOffset = SineTable.create().sin(timer * 1024 / Frame.ticksPerSecond, wobble);
       color = blend(bottomColor, topColor, progress, duration);
    }
 

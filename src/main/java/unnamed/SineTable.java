@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class TileCache
+public final class SineTable
 {
-    public static final TileCache create()
+    public static final SineTable create()
     {
-        if ( instance == null ) instance = new TileCache();
+        if ( instance == null ) instance = new SineTable();
         return instance;
     }
 
@@ -21,7 +21,7 @@ public final class TileCache
 
     // Implementation
 
-    private TileCache()
+    private SineTable()
     {
         for ( int idx = 0; idx < STEPS; idx++ )
         {
@@ -30,7 +30,7 @@ public final class TileCache
         }
     }
 
-    private static TileCache instance;
+    private static SineTable instance;
 
     private static final int STEPS = 1024;
 
