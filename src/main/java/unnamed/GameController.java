@@ -456,8 +456,6 @@ public final class GameController extends Component implements TickListener, Gam
 
         if (verticalOffsetTiles > 0)
         {
-            viewport.getHeight();
-
             this.gameSettings.scroll
             (
                 0,
@@ -471,11 +469,7 @@ public final class GameController extends Component implements TickListener, Gam
             ScreenLayout layout =
                 this.visualSettings;
 
-            layout.containerPosition.x += 0;
             layout.containerPosition.y -= verticalOffset;
-
-            layout.containerSizeInPixels.width +=
-                0;
 
             layout.containerSizeInPixels.height +=
                 verticalOffset;
