@@ -24,7 +24,7 @@ public final class Config
     }
 
     // changes the grid size by the given columns and rows
-    public final void scroll( final int aColumns, final int aRows )
+    public final void resizeGrid( final int aColumns, final int aRows )
     {
         gridWidth += aColumns;
         gridHeight += aRows;

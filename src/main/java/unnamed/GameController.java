@@ -456,7 +456,7 @@ public final class GameController extends Component implements TickListener, Gam
 
         if (verticalOffsetTiles > 0)
         {
-            this.gameSettings.scroll
+            this.gameSettings.resizeGrid
             (
                 0,
                 -verticalOffsetTiles
