@@ -69,7 +69,7 @@ public final class GameScene extends Component {
    	
       add(new OffscreenLayer(app));
       
-   	add(new HighlightRenderer(app));
+   	add(new NextPieceRenderer(app));
    	add(cursorLayer = new DroppedTileRenderer(app));
    	add(new ScoreOverlay(app));
    

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HighlightRenderer extends Scene
+public final class NextPieceRenderer extends Scene
 {
 
 
@@ -42,7 +42,7 @@ public final class HighlightRenderer extends Scene
     private final Point drawPosition = new Point();
 
 
-    public HighlightRenderer( final GameContext aContext )
+    public NextPieceRenderer( final GameContext aContext )
     {
         context = aContext;
     }
