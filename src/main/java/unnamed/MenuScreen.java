@@ -18,7 +18,6 @@ public abstract class MenuScreen extends Component {
 		} else if (keyInput.pollSeven() || keyInput.pollNine() || keyInput.pollFiveOrSix()) {
 			this.onItemActivated(itemAt(this.selectedIndex));
 		} else if (keyInput.pollEight()) {
-			itemAt(this.selectedIndex);
 			goBack();
 		}
 

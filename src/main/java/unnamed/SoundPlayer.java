@@ -150,8 +150,7 @@ public final class SoundPlayer implements PlayerListener
             p.setMediaTime( 0 );
             p.setLoopCount( loops );
 
-            final Player p2 = p;
-            final VolumeControl volumeControl = (VolumeControl) volumeControls.get( p2 );
+            final VolumeControl volumeControl = (VolumeControl) volumeControls.get( p );
             if ( volumeControl != null )
             {
                volumeControl.setLevel( volume );

@@ -149,7 +149,6 @@ public final class TypewriterText extends Component
     						glyph.x = x<<12;
     						glyph.y = y<<12;
     						glyph.velocity = 1024;
-    						getGame();
     						glyph.damping = Frame.ticksPerSecond/10 
     								                  + 1;
     						glyph.delay = (k*Frame.ticksPerSecond)
@@ -200,7 +199,6 @@ public final class TypewriterText extends Component
     				for (int i = 0; i < length; i++)
     				{
     					Glyph glyph = glyphs[i];
-    					getGame();
     					Display viewport = getScreen();
 
     					if 
