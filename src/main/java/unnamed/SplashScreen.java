@@ -118,11 +118,7 @@ public final class SplashScreen extends Component
 			
 		case 2: // notify the listener
 			{
-			    TickListener l = listener;
-		        Frame c = getGame();
-		        getScreen();
-		        
-		        l.onTick(c);
+		        listener.onTick(getGame());
 		        phase = 3; // final state
 			}
 			break;
