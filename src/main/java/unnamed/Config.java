@@ -7,7 +7,7 @@ public final class Config
         this.startY = aConfig.getInt( "startY", startY );
         this.stepY = aConfig.getInt( "stepY", stepY );
 
-        this.pieceLimit = aConfig.getInt( "pieceLimit", pieceLimit );
+        this.startDetonators = aConfig.getInt( "startDetonators", startDetonators );
         this.lockDelay = aConfig.getInt( "lockDelay", lockDelay );
         this.gravity = aConfig.getInt( "gravity", gravity );
         this.tileLandMs = aConfig.getInt( "tileLandMs", tileLandMs );
@@ -35,7 +35,7 @@ public final class Config
     public int stepY = 75;
 
     // detonators at the start of a level
-    public int pieceLimit = 3;
+    public int startDetonators = 3;
 
     // milliseconds after a detonation before the next one
     public int lockDelay = 500;

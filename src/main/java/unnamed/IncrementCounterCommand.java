@@ -6,7 +6,7 @@ final class IncrementCounterCommand extends MenuCommand
 
    public final void execute()
    {
-      game.model.controller.pieceCount++;
+      game.model.controller.detonators++;
    }
 
    // Implementation //

@@ -17,7 +17,7 @@ public final class PieceController extends SaveableState
 
     public int moveCount;
 
-    public int pieceCount;
+    public int detonators;
 
     public int gravityAccumulator;
 
@@ -41,7 +41,7 @@ public final class PieceController extends SaveableState
         super.onEnter();
         currentPiece.reset();
         phase = 0;
-        pieceCount = owner.config.pieceLimit;
+        detonators = owner.config.startDetonators;
         delayTicks = 0;
         moveCount = gravityAccumulator = 0;
       }
@@ -49,7 +49,7 @@ public final class PieceController extends SaveableState
     public final void onExit()
       {
         spawnNext();
-        pieceCount += 1;
+        detonators += 1;
         delayTicks = fallCounter = 0;
       }
 
@@ -93,10 +93,10 @@ public final class PieceController extends SaveableState
                         else if ( input.consumeKey( 6 ) )
                           {
                             final Piece piece = currentPiece;
-                            if ( pieceCount > 0 && delayTicks <= 0 )
+                            if ( detonators > 0 && delayTicks <= 0 )
                               {
                                 owner.grid.removePiece( piece );
-                                pieceCount--;
+                                detonators--;
                                 delayTicks = owner.config.lockDelay * Frame.ticksPerSecond / 1000;
                                 piece.reset();
                                 phase = 2;
@@ -138,7 +138,7 @@ public final class PieceController extends SaveableState
     public final void save( final DataOutputStream aStream ) throws IOException
       {
         aStream.writeInt( moveCount );
-        aStream.writeInt( pieceCount );
+        aStream.writeInt( detonators );
         aStream.writeInt( gravityAccumulator );
         aStream.writeInt( lockTarget );
         aStream.writeInt( delayTicks );
@@ -151,7 +151,7 @@ public final class PieceController extends SaveableState
     public final void load( final DataInputStream aStream ) throws IOException
       {
         moveCount = aStream.readInt();
-        pieceCount = aStream.readInt();
+        detonators = aStream.readInt();
         gravityAccumulator = aStream.readInt();
         lockTarget = aStream.readInt();
         delayTicks = aStream.readInt();

@@ -6,7 +6,7 @@ final class ResetCounterCommand extends MenuCommand
 
    public final void execute()
    {
-      game.model.controller.pieceCount = 0;
+      game.model.controller.detonators = 0;
    }
 
    // Implementation //

@@ -52,7 +52,7 @@ public final class ScoreOverlay extends Scene
 
         if ( model.clock.countdown == 0 )
         {
-            detonators = model.controller.pieceCount;
+            detonators = model.controller.detonators;
         }
 
         scoreFont.drawNumber( graphics,

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class GameRulesTest
 {
     // an 8x10 grid; at startY=100000 a piece falls a row only every 2000 ticks
-    private static final String RULES = "startY=100000\npieceLimit=2\ngridWidth=8\ngridHeight=10\nspawnX=4\nspawnY=1\n";
+    private static final String RULES = "startY=100000\nstartDetonators=2\ngridWidth=8\ngridHeight=10\nspawnX=4\nspawnY=1\n";
 
     private Frame frame;
 
@@ -156,20 +156,20 @@ public class GameRulesTest
     public void detonatorsWaitTheirDelayAndRunOut()
     {
         key( Phone.HASH );
-        assertEquals( 1, model.controller.pieceCount );
+        assertEquals( 1, model.controller.detonators );
         assertTrue( model.detonatingBlockType.countActive() > 0 );
         tick( 1 );
         key( Phone.HASH );
-        assertEquals( 1, model.controller.pieceCount );
+        assertEquals( 1, model.controller.detonators );
         assertTrue( piece.hasShape() );
 
         tick( Frame.ticksPerSecond );
         key( Phone.HASH );
-        assertEquals( 0, model.controller.pieceCount );
+        assertEquals( 0, model.controller.detonators );
         tick( Frame.ticksPerSecond );
         key( Phone.HASH );
         assertTrue( piece.hasShape() );
-        assertEquals( 0, model.controller.pieceCount );
+        assertEquals( 0, model.controller.detonators );
     }
 
     @Test
@@ -191,7 +191,7 @@ public class GameRulesTest
         final Frame game = Phone.start();
         final GameModel m = Phone.toGame( game, Phone.toMainMenu( game ) );
         final int speed = m.dropper.speed;
-        final int detonators = m.controller.pieceCount;
+        final int detonators = m.controller.detonators;
         m.dropper.count = 0;
         game.tick();
         assertEquals( 5, m.state );
@@ -200,7 +200,7 @@ public class GameRulesTest
         assertEquals( 2, m.dropper.level );
         assertEquals( 10, m.dropper.count );
         assertTrue( m.dropper.speed < speed );
-        assertEquals( detonators + 1, m.controller.pieceCount );
+        assertEquals( detonators + 1, m.controller.detonators );
     }
 
     @Test
